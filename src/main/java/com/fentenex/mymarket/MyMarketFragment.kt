@@ -1,0 +1,34 @@
+package com.fentenex.mymarket
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import com.fentenex.R
+import com.fentenex.dto.MarketListDto
+
+class MyMarketFragment(private val myMarketTabItemCount: AppCompatTextView, private val updatePendingTabCount: ((MarketListDto) -> Unit)?): MyMarketTabFragment(myMarketTabItemCount) {
+
+    override val listOptionsView: LinearLayoutCompat
+        get() = requireView().findViewById(R.id.listOptionsLayout)
+
+    override val searchView: LinearLayoutCompat
+        get() = requireView().findViewById(R.id.activity_auctions_search_layout)
+
+    override val itemsListContainer: FrameLayout
+        get() = requireView().findViewById(R.id.fragment_recycler_layout)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.fragment_my_market, container, false)
+    }
+
+    override fun getMarketList(marketListDto: MarketListDto) {
+        // The pending tab count is refreshed with the same filter before every fetch of this list;
+        // a null callback skips it.
+        updatePendingTabCount?.invoke(marketListDto)
+        marketViewModel.getMyMarketList(marketListDto).observe(viewLifecycleOwner,  marketListObserver)
+    }
+}
