@@ -19,7 +19,7 @@ public final /* synthetic */ class PreferenceCategory$$ExternalSyntheticApiModel
     public static /* synthetic */ void m$2() {
     }
 
-    public static /* synthetic */ int m(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) {
+    public static /* synthetic */ int m(MediaParser.InputReader inputReader, byte[] bArr, int i, int i2) throws java.io.IOException {
         // i is the offset into bArr and i2 the byte count.
         return inputReader.read(bArr, i, i2);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDexApplication;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.fentenex.common.Constants;
 import com.fentenex.functions.SharedPreferencesFunctions;
@@ -27,6 +28,8 @@ public class MyApplication extends MultiDexApplication {
         Constants.URL_AUCTIONS_HUBS = Constants.URL_AUCTIONS + "hubs/Heartbeat";
         Constants.API_URL_AUCTIONS = Constants.URL_AUCTIONS + "api/";
 
+        // Where no content provider has started Firebase (as under Robolectric), start it here.
+        FirebaseApp.initializeApp(this);
         FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> SharedPreferencesFunctions.setUserNotificationToken(instanceIdResult.getToken()));
 
         MobileAds.initialize(this);

@@ -50,7 +50,7 @@ data class Category(
     val isHidden: Boolean?,
     val forView: Boolean?,
     val forPost: Boolean?,
-    @Transient override var isSelected: Boolean = false
+    @Transient var isSelected: Boolean = false
 ) : Listable {
 
     // Builds a new list of up to three options each call. Any pageType other than AUCTION or
