@@ -5,7 +5,8 @@ package com.smartarmenia.dotnetcoresignalrclientjava;
 public interface HubConnectionListener {
     void onConnected();
 
-    void onDisconnected();
+    default void onDisconnected() {
+    }
 
     void onMessage(HubMessage message);
 

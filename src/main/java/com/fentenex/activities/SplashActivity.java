@@ -195,7 +195,7 @@ public class SplashActivity extends MyActivity implements APIResponseListener, A
             // Settings use a different base URL than resources. The shared FetchData is
             // reconfigured here. This runs only after the resource response, so the two requests
             // never overlap.
-            fetchData.setBaseUrl("https://api.marketplace.example/");
+            fetchData.setBaseUrl(SharedPreferencesFunctions.getBaseUrl());
             fetchData.setUrl("FenteNexService.svc/GetSettingsData", settingsRequestCode);
             fetchData.setHideLoading(true);
             fetchData.setPostRequest(true);

@@ -1,13 +1,13 @@
 package com.fentenex.api
 
-sealed class ApiResult<T> {
+sealed class ApiResult<out T> {
 
     class Success<T>(
         val value: T
     ) : ApiResult<T>()
 
     class ApiError<T>(
-        val errorResult: ApiErrorResult
+        val error: ApiErrorResult
     ) : ApiResult<T>()
 
     object Loading : ApiResult<Nothing>()
@@ -20,7 +20,7 @@ sealed class ApiResult<T> {
     }
 
     fun onApiError(errorHandler: (ApiErrorResult) -> Unit): ApiResult<T> = apply {
-        if (this is ApiError) errorHandler(errorResult)
+        if (this is ApiError) errorHandler(error)
     }
 
     fun onLoading(loadingHandler: () -> Unit): ApiResult<T> = apply {

@@ -111,6 +111,10 @@ public class Functions {
         return String.format(Locale.ENGLISH, "%,d", amount);
     }
 
+    public static String getFormattedAmount(int amount) {
+        return getFormattedAmount((long) amount);
+    }
+
     public static String getFormattedTime(long time) {
         String formattedTime;
         String timeForChange = String.valueOf(time);

@@ -303,7 +303,7 @@ abstract class BaseMarketTabFragment : BaseFragment(), MarketCommonViews {
         marketItemsList?.clear()
         totalPages = 0
         getMarketList(marketListDto)
-        showProgress(itemsListContainer as ViewGroup)
+        showProgress(getItemsListContainer() as ViewGroup)
     }
 
     protected fun observeCategoryChanges() {
@@ -352,7 +352,7 @@ abstract class BaseMarketTabFragment : BaseFragment(), MarketCommonViews {
         }
     }
 
-    abstract override fun getMarketList(marketListDto: MarketListDto)
+    abstract fun getMarketList(marketListDto: MarketListDto)
 
     abstract fun getViewModel(): MarketAndAuctionViewModel
 }

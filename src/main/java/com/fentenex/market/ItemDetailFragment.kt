@@ -179,13 +179,13 @@ class ItemDetailFragment : BaseFragment(), OnClickRowListener {
     internal fun fillScreen(domainModel: AuctionDomain) {
         auctionDomain = domainModel
 
-        definitionsAdapter.definitionsArrayList = domainModel.definitions!!
+        definitionsAdapter.setDefinitionsArrayList(domainModel.definitions!!)
         requireView().definitionsRecyclerView.adapter = definitionsAdapter
 
-        thumbsAdapter.imagesList = domainModel.thumbnailImages
+        thumbsAdapter.setImagesList(domainModel.thumbnailImages)
         requireView().imagesThumbsRV.adapter = thumbsAdapter
 
-        pagerAdapter.imagesList = domainModel.images
+        pagerAdapter.setImagesList(domainModel.images)
         requireView().imagesViewPager.adapter = pagerAdapter
 
         requireView().titleTextView.text = domainModel.auction?.title
@@ -203,7 +203,7 @@ class ItemDetailFragment : BaseFragment(), OnClickRowListener {
         }
 
         // A missing start value is shown as 0 instead of leaving the price blank.
-        val auctionPrice: Long = domainModel.auction?.auctionStartValue ?: 0
+        val auctionPrice = domainModel.auction?.auctionStartValue ?: 0
         requireView().price.text = Functions.getFormattedAmount(auctionPrice)
         requireView().phoneNumber.text =
             getString(R.string.phoneNoFormat, domainModel.owner?.mobile?.replace("+", ""))
@@ -217,10 +217,10 @@ class ItemDetailFragment : BaseFragment(), OnClickRowListener {
             // For the text, expired takes precedence over sold, while the label above checks sold
             // first.
             val soldTime: String? = if (domainModel.auction!!.isExpired) {
-                getResourcesDao()?.getResourceValue("appAuctionIsExpired")
+                resourcesDao?.getResourceValue("appAuctionIsExpired")
             } else {
                 if (domainModel.auction!!.isSold) {
-                    getResourcesDao()?.getResourceValue("mobAppSoldOn")
+                    resourcesDao?.getResourceValue("mobAppSoldOn")
                 } else {
                     ""
                 }
@@ -260,7 +260,7 @@ class ItemDetailFragment : BaseFragment(), OnClickRowListener {
         // set earlier instead of adding to them.
         setToolbarFunctions()
 
-        requireView().tvFooter.text = getResourcesDao()?.getResourceValue("marketFooter")
+        requireView().tvFooter.text = resourcesDao?.getResourceValue("marketFooter")
 
         requireView().toolbar.setOnClickListener {
             // consumes clicks on the toolbar

@@ -176,7 +176,7 @@ class MarketActivity : MyActivity(), ToolbarOnClickListener.ToolbarCategoryClick
     }
 
     private fun getCategories() {
-        viewModel.getCategories(2, includeSubCategories = true).observe(this, Observer {
+        viewModel.getCategories(2, forView = true).observe(this, Observer {
             it
                 .onLoading { showProgress() }
                 .onSuccess {

@@ -22,7 +22,7 @@ open class MarketAndAuctionViewModel : ViewModel() {
     /**
      * Lazy, so no repository or API client is created until the first subscription.
      */
-    private val auctionAlarmRepository by lazy { AuctionAlarmRepository(HttpClient.getAuctionApi()) }
+    private val auctionAlarmRepository by lazy { AuctionAlarmRepository(HttpClient.auctionApi) }
 
     fun subscribeToAuction(subscribeToAuctionDto: AddRemoveFavoriteDto): LiveData<ApiResult<ResponseBody>> =
         auctionAlarmRepository.subscribeToAuction(subscribeToAuctionDto)

@@ -45,7 +45,8 @@ class MarketListItemAdapter(private val marketList: ArrayList<Auction>?,
     }
     private var listType = ListType.LIST
 
-    fun setType(listType: ListType){
+    var type: ListType get() = listType
+        set(listType){
         this.listType = listType
     }
 

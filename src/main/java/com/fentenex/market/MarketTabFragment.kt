@@ -26,7 +26,7 @@ import com.fentenex.views.visible
  * */
 
 abstract class MarketTabFragment(
-    protected val itemCountTextView: AppCompatTextView,
+    private val itemCountTextView: AppCompatTextView,
 ) : BaseMarketTabFragment() {
 
     /**
@@ -53,13 +53,13 @@ abstract class MarketTabFragment(
             if (isFavorite) {
                 marketViewModel.addRemoveFavorite(
                     AddRemoveFavoriteDto(
-                        userId = SharedPreferencesFunctions.userId,
+                        userId = SharedPreferencesFunctions.getUserId(),
                         auctionId = data?.id,
                     )
                 )
             } else {
                 if (requireActivity() is MarketActivity) {
-                    (requireActivity() as MarketActivity).openDetail(auctionId = data!!.id)
+                    (requireActivity() as MarketActivity).openDetail(id = data!!.id)
                 } else {
                     (requireActivity() as MyMarketActivity).openDetail(auctionId = data!!.id)
                 }
@@ -99,7 +99,7 @@ abstract class MarketTabFragment(
                         noItemsLayout.visible()
                     else noItemsLayout.gone()
                     // The list type is reapplied from the stored preference after every page.
-                    if (SharedPreferencesFunctions.userListTypePreference == MarketListItemAdapter.ListType.LIST.value) {
+                    if (SharedPreferencesFunctions.getUserListTypePreference() == MarketListItemAdapter.ListType.LIST.value) {
                         adapter?.type = MarketListItemAdapter.ListType.LIST
                     } else {
                         adapter?.type = MarketListItemAdapter.ListType.GRID
@@ -118,8 +118,8 @@ abstract class MarketTabFragment(
     /**
      * Unlike marketViewModel, this getter looks up the activity on every access.
      */
-    override val viewModel
-        get() = if (requireActivity() is MarketActivity)
+    override fun getViewModel()
+        = if (requireActivity() is MarketActivity)
             (requireActivity() as MarketActivity).viewModel as MarketAndAuctionViewModel
         else
             (requireActivity() as MyMarketActivity).viewModel as MarketAndAuctionViewModel
@@ -143,12 +143,12 @@ abstract class MarketTabFragment(
     private lateinit var listViewButton: AppCompatImageView
 
     private fun initialiseListOptionsButtons() {
-        gridViewButton = listOptionsView.findViewById(R.id.gridView_btn)
-        listViewButton = listOptionsView.findViewById(R.id.listView_btn)
+        gridViewButton = getListOptionsView().findViewById(R.id.gridView_btn)
+        listViewButton = getListOptionsView().findViewById(R.id.listView_btn)
     }
 
     private fun setUpRecyclerView() {
-        if (SharedPreferencesFunctions.userListTypePreference == MarketListItemAdapter.ListType.LIST.value) {
+        if (SharedPreferencesFunctions.getUserListTypePreference() == MarketListItemAdapter.ListType.LIST.value) {
             itemsRecyclerView.layoutManager = GridLayoutManager(requireContext(), 1)
             gridViewButton.alpha = 0.5f
             adapter?.type = MarketListItemAdapter.ListType.LIST
@@ -204,7 +204,7 @@ abstract class MarketTabFragment(
         }
         noItemsLayout.visibility = noItemsViewVisibility
         // Only the modern light theme swaps the empty-state background.
-        if (SharedPreferencesFunctions.userTheme == "themeModernLight") {
+        if (SharedPreferencesFunctions.getUserTheme() == "themeModernLight") {
             noItemsLayout.setBackgroundResource(R.drawable.no_items_background_light_theme)
         }
         noItemsTextView.text = resourcesDao?.getResourceValue("marketListNoMarketItems")
@@ -212,12 +212,12 @@ abstract class MarketTabFragment(
     }
 
     private fun listenForListTypeClick() {
-        gridViewButton = listOptionsView.findViewById(R.id.gridView_btn)
-        listViewButton = listOptionsView.findViewById(R.id.listView_btn)
+        gridViewButton = getListOptionsView().findViewById(R.id.gridView_btn)
+        listViewButton = getListOptionsView().findViewById(R.id.listView_btn)
         gridViewButton.setOnClickListener {
             // Returning early when the mode is already active stops a second decoration swap on
             // the same layout.
-            if (SharedPreferencesFunctions.userListTypePreference == MarketListItemAdapter.ListType.GRID.value) return@setOnClickListener
+            if (SharedPreferencesFunctions.getUserListTypePreference() == MarketListItemAdapter.ListType.GRID.value) return@setOnClickListener
             (itemsRecyclerView.layoutManager as GridLayoutManager).spanCount = 2
             // This assumes exactly one decoration, the one added in setUpRecyclerView, so swapping
             // index 0 keeps spacing from stacking.
@@ -230,8 +230,8 @@ abstract class MarketTabFragment(
                 )
             )
             adapter?.type = MarketListItemAdapter.ListType.GRID
-            SharedPreferencesFunctions.userListTypePreference =
-                MarketListItemAdapter.ListType.GRID.value
+            SharedPreferencesFunctions.setUserListTypePreference(
+                MarketListItemAdapter.ListType.GRID.value)
             itemsRecyclerView.adapter?.notifyItemRangeChanged(
                 0, adapter?.itemCount ?: 0
             )
@@ -239,13 +239,13 @@ abstract class MarketTabFragment(
             gridViewButton.alpha = 1.0f
         }
         listViewButton.setOnClickListener {
-            if (SharedPreferencesFunctions.userListTypePreference == MarketListItemAdapter.ListType.LIST.value) return@setOnClickListener
+            if (SharedPreferencesFunctions.getUserListTypePreference() == MarketListItemAdapter.ListType.LIST.value) return@setOnClickListener
             (itemsRecyclerView.layoutManager as GridLayoutManager).spanCount = 1
             itemsRecyclerView.removeItemDecoration(itemsRecyclerView.getItemDecorationAt(0))
             itemsRecyclerView.addItemDecoration(EqualItemDecoration(Functions.dpToPx(6)))
             adapter?.type = MarketListItemAdapter.ListType.LIST
-            SharedPreferencesFunctions.userListTypePreference =
-                MarketListItemAdapter.ListType.LIST.value
+            SharedPreferencesFunctions.setUserListTypePreference(
+                MarketListItemAdapter.ListType.LIST.value)
             itemsRecyclerView.adapter?.notifyItemRangeChanged(
                 0, adapter?.itemCount ?: 0
             )

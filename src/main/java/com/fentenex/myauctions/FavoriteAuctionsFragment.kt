@@ -13,12 +13,12 @@ import com.fentenex.dto.MarketListDto
 import com.fentenex.views.visible
 
 class FavoriteAuctionsFragment(private val itemCountTextView: AppCompatTextView) : MyAuctionTabFragment(itemCountTextView) {
-    override val listOptionsView: LinearLayoutCompat
-        get() = requireView().findViewById(R.id.listOptionsLayout)
-    override val searchView: LinearLayoutCompat
-        get() = requireView().findViewById(R.id.activity_auctions_search_layout)
-    override val itemsListContainer: FrameLayout
-        get() = requireView().findViewById(R.id.fragment_recycler_layout)
+    override fun getListOptionsView(): LinearLayoutCompat
+        = requireView().findViewById(R.id.listOptionsLayout)
+    override fun getSearchView(): LinearLayoutCompat
+        = requireView().findViewById(R.id.activity_auctions_search_layout)
+    override fun getItemsListContainer(): FrameLayout
+        = requireView().findViewById(R.id.fragment_recycler_layout)
 
     override fun getMarketList(marketListDto: MarketListDto) {
         myAuctionsViewModel.getFavoriteAuctions(marketListDto).observe(viewLifecycleOwner, auctionListObserver)

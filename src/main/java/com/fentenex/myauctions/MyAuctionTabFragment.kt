@@ -41,9 +41,9 @@ abstract class MyAuctionTabFragment(
     private var noItemsViewVisibility = View.GONE
 
     protected val myAuctionsViewModel: MyAuctionsViewModel
-            by lazy { (requireActivity() as MyAuctionsActivity).getViewModel() }
+            by lazy { (requireActivity() as MyAuctionsActivity).viewModel }
     override fun getViewModel(): MarketAndAuctionViewModel =
-        (requireActivity() as MyAuctionsActivity).getViewModel()
+        (requireActivity() as MyAuctionsActivity).viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -60,55 +60,55 @@ abstract class MyAuctionTabFragment(
     private fun setUpRecyclerView() {
         // The adapter is null until the first list response arrives, and that observer attaches it
         // then.
-        getItemsRecyclerView().adapter = adapter
-        getItemsRecyclerView().layoutManager = LinearLayoutManager(requireContext())
-        getItemsRecyclerView().addItemDecoration(
+        itemsRecyclerView.adapter = adapter
+        itemsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        itemsRecyclerView.addItemDecoration(
             EqualItemDecoration(Functions.dpToPx(6))
         )
-        getItemsRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        itemsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val totalItemCount = recyclerView.layoutManager!!.itemCount
                 val lastVisibleItem =
                     (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 // Request the next page once the list is scrolled close to its end
-                if (!isLoading() && totalItemCount <= (lastVisibleItem + 6)) {
+                if (!isLoading && totalItemCount <= (lastVisibleItem + 6)) {
                     // Elvis binds tighter than "<", so this compares against the total page count,
                     // and an unknown total counts as zero, which stops paging.
-                    if (getMarketListDto().currentPage!! < getTotalPages() ?: 0) {
-                        setLoading(true)
-                        getMarketListDto().currentPage = (getMarketListDto().currentPage ?: 0) + 1
-                        getMarketList(getMarketListDto())
+                    if (marketListDto.currentPage!! < totalPages ?: 0) {
+                        isLoading = true
+                        marketListDto.currentPage = (marketListDto.currentPage ?: 0) + 1
+                        getMarketList(marketListDto)
                     }
                 }
 
                 // The footer spinner appears only when a page is still loading and the very last
                 // row is on screen.
-                if (isLoading() && totalItemCount - 1 == lastVisibleItem) {
+                if (isLoading && totalItemCount - 1 == lastVisibleItem) {
                     showProgress()
                 }
 
             }
         })
 
-        getItemsSwipeRefreshLayout().setOnRefreshListener {
+        itemsSwipeRefreshLayout.setOnRefreshListener {
             // The swipe indicator is cleared at once and paging restarts from page 1.
-            getItemsSwipeRefreshLayout().isRefreshing = false
-            getMarketListDto().currentPage = 1
+            itemsSwipeRefreshLayout.isRefreshing = false
+            marketListDto.currentPage = 1
             getNewMarketList()
         }
-        getNoItemsLayout().visibility = noItemsViewVisibility
+        noItemsLayout.visibility = noItemsViewVisibility
         if (SharedPreferencesFunctions.getUserTheme() == "themeModernLight") {
-            getNoItemsLayout().setBackgroundResource(R.drawable.no_items_background_light_theme)
+            noItemsLayout.setBackgroundResource(R.drawable.no_items_background_light_theme)
         }
-        getNoItemsTextView().text = getResourcesDao()?.getResourceValue("marketListNoMarketItems")
+        noItemsTextView.text = resourcesDao?.getResourceValue("marketListNoMarketItems")
         adapter?.notifyDataSetChanged()
     }
 
     override fun onDestroyView() {
         // The no-items visibility and the refresh flag outlive the view, so a recreated view
         // restores the same empty state and setTime forces a full redraw.
-        noItemsViewVisibility = getNoItemsLayout().visibility
+        noItemsViewVisibility = noItemsLayout.visibility
         refresh = true
         super.onDestroyView()
     }
@@ -193,7 +193,7 @@ abstract class MyAuctionTabFragment(
                 )
             ).observe(viewLifecycleOwner) {
                 it.onSuccess {
-                    getMarketItemsList()?.run {
+                    marketItemsList?.run {
                         val clickedItem = find { it1 -> it1.id == alarmAction.auction?.id }
                         clickedItem?.apply {
                             // The saved flag flips locally only after the server confirms, and a
@@ -208,41 +208,41 @@ abstract class MyAuctionTabFragment(
     }
     protected open val auctionListObserver = Observer<ApiResult<AuctionListDomain>> {
         it.onSuccess {
-            setLoading(false)
+            isLoading = false
             hideProgress()
-            setTotalPages(it.pagesCount)
+            totalPages = it.pagesCount
             if (it.totalCount != 0) itemCountTextView.text = it.totalCount.toString()
             else itemCountTextView.text = ""
 
             // The first response creates the adapter. Later pages are appended to the stored list,
             // and the adapter is only notified.
             if (adapter == null) {
-                setMarketItemsList(it.auctions)
+                marketItemsList = it.auctions
                 adapter = MyAuctionsListAdapter(
                     it.auctions,
-                    getResourcesDao(),
+                    resourcesDao,
                     adapterItemClickListener,
                     this is MyPendingAuctionsFragment,
                     requireActivity()
                 )
-                getItemsRecyclerView().adapter = adapter
+                itemsRecyclerView.adapter = adapter
             } else {
                 if (it.auctions != null) {
-                    getMarketItemsList()?.addAll(it.auctions!!)
+                    marketItemsList?.addAll(it.auctions!!)
                 }
                 adapter?.notifyDataSetChanged()
             }
-            if (getMarketItemsList() == null || getMarketItemsList()!!.isEmpty()) {
-                getNoItemsLayout().visible()
+            if (marketItemsList == null || marketItemsList!!.isEmpty()) {
+                noItemsLayout.visible()
             } else {
-                getNoItemsLayout().gone()
+                noItemsLayout.gone()
             }
         }.onApiError {
-            setLoading(false)
+            isLoading = false
             hideProgress()
             handleApiError(it)
             // Any API error leaves the no-items layout visible, whatever rows are already shown.
-            getNoItemsLayout().visible()
+            noItemsLayout.visible()
         }
     }
 

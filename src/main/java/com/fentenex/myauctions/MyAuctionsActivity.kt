@@ -191,7 +191,7 @@ class MyAuctionsActivity : MyActivity(),
                     // none, no tab is opened and categoryLiveData is not set.
                     if (!categoriesArrayList!![0].categories.isNullOrEmpty()) {
                         selectedCategory = categoriesArrayList!![0].categories!![0]
-                        selectedCategory?.selected = true
+                        selectedCategory?.isSelected = true
                         // "ar" shows the Arabic name, and every other language shows the English
                         // one.
                         val categoryName = if (SharedPreferencesFunctions.getUserLanguage() == "ar") {

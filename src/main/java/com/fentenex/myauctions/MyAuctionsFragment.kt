@@ -26,12 +26,12 @@ class MyAuctionsFragment(
      * These lookups go through requireView, so they throw IllegalStateException before
      * onCreateView or after the view is destroyed.
      */
-    override val listOptionsView: LinearLayoutCompat
-        get() = requireView().findViewById(R.id.listOptionsLayout)
-    override val searchView: LinearLayoutCompat
-        get() = requireView().findViewById(R.id.activity_auctions_search_layout)
-    override val itemsListContainer: FrameLayout
-        get() = requireView().findViewById(R.id.fragment_recycler_layout)
+    override fun getListOptionsView(): LinearLayoutCompat
+        = requireView().findViewById(R.id.listOptionsLayout)
+    override fun getSearchView(): LinearLayoutCompat
+        = requireView().findViewById(R.id.activity_auctions_search_layout)
+    override fun getItemsListContainer(): FrameLayout
+        = requireView().findViewById(R.id.fragment_recycler_layout)
 
     override fun getMarketList(marketListDto: MarketListDto) {
         // The pending tab count is refreshed with the same filter each time the list is fetched,

@@ -25,7 +25,7 @@ class MyAuctionsViewModel: MarketAndAuctionViewModel() {
      * built.
      */
     private val myAuctionsRepository by lazy {
-        MyAuctionsRepository(HttpClient.getAuctionApi(), HttpClient.getCategoryApi())
+        MyAuctionsRepository(HttpClient.auctionApi, HttpClient.categoryApi)
     }
 
     fun getUserPendingAuctions(marketListDto: MarketListDto) = myAuctionsRepository.getUserPendingAuctions(marketListDto)

@@ -19,7 +19,7 @@ class MyPendingAuctionsFragment(
     override fun getMarketList(marketListDto: MarketListDto) {
         // Each call adds a new observer to a fresh LiveData. Using viewLifecycleOwner removes it
         // when this view is destroyed.
-        getMyAuctionsViewModel().getUserPendingAuctions(marketListDto).observe(viewLifecycleOwner, getAuctionListObserver())
+        myAuctionsViewModel.getUserPendingAuctions(marketListDto).observe(viewLifecycleOwner, auctionListObserver)
     }
 
     /**

@@ -26,7 +26,7 @@ class WonAuctionsFragment (private val itemCountTextView : AppCompatTextView) : 
      * Each call adds a new observer, scoped to viewLifecycleOwner so it stops once the view is
      * destroyed.
      */
-    override fun getMarketList(marketListDto: MarketListDto) = getMyAuctionsViewModel().getMyWinnings(marketListDto).observe(viewLifecycleOwner, getAuctionListObserver())
+    override fun getMarketList(marketListDto: MarketListDto) = myAuctionsViewModel.getMyWinnings(marketListDto).observe(viewLifecycleOwner, auctionListObserver)
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -97,7 +97,7 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
         analyticsHelper.firebaseLogEvent(requireActivity(), LogEventTags.EDIT_STARTED, "")
         // A missing "item_id" argument becomes 0.
         val itemId = arguments?.getInt("item_id") ?: 0
-        marketViewModel.getItemDetail(itemId, true).observe(this, newItemDetailObserver(this))
+        marketViewModel.getItemDetail(itemId, true).observe(this, EditMarketItemFragmentOnViewCreatedObserver(this))
     }
 
     companion object {
@@ -338,7 +338,7 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
     }
 
     private val updateAuctionObserver: Observer<ApiResult<ResponseBody>> =
-        newUpdateAuctionObserver(
+        UpdateAuctionObserver(
             this)
 
     fun postAuction() {
@@ -346,10 +346,6 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
             viewModel.updateAuction(postAuctionDto)
                 .observe(viewLifecycleOwner, updateAuctionObserver)
         }
-    }
-
-    override fun getAdditionalFieldsObserver(): Observer<ApiResult<DefinitionDomain>> {
-        return additionalFieldsObserver
     }
 
     /**
@@ -456,7 +452,7 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
             Calendar.DAY_OF_YEAR,
             selectedEndDate.duration!!
         )
-        postAuctionDto.setUserID(SharedPreferencesFunctions.getUserId())
+        postAuctionDto.userID = SharedPreferencesFunctions.getUserId()
         // If auction is null, none of these fields are set, yet the method still returns true.
         postAuctionDto.auction?.apply {
             this.auctionEndTime = dateFormat.format(selectedEndingDate.time)
@@ -467,7 +463,7 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
             this.currentDateTime = dateFormat.format(calendar.time)
             this.timeStamp = "UTC"
             this.buyNowAmount = requireView().findViewById<TextInputEditText>(R.id.etBuyNow).toInt()
-            this.buyNow = requireView().findViewById<SwitchCompat>(R.id.swBuyNow).isChecked
+            this.isBuyNow = requireView().findViewById<SwitchCompat>(R.id.swBuyNow).isChecked
             this.categoryID = selectedCategory?.categoryId
             this.auctionRate = selectedCategory?.bidRate
             this.holdCredit = selectedCategory?.holdCredit
@@ -565,8 +561,8 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
             UploadedImageAdapter(uploadedImageList, resourcesDao, ::imageEdited)
     }
 
-    private val additionalFieldsObserver: Observer<ApiResult<DefinitionDomain>> =
-        newAdditionalFieldsObserver(this)
+    override val additionalFieldsObserver: Observer<ApiResult<DefinitionDomain>> =
+        AdditionalFieldsObserver(this)
 
     /**
      * Fills the form from the loaded [auction]: matches its definitions with the category's
@@ -709,7 +705,7 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
         childFragmentManager.beginTransaction().add(dialog, "").commitAllowingStateLoss()
     }
 
-    private val qIdObserver: Observer<ApiResult<ResponseBody>> = newQIdObserver(this)
+    private val qIdObserver: Observer<ApiResult<ResponseBody>> = EditMarketItemFragmentQIdObserver(this)
 
     fun setSelectedCategory() {
         // Does nothing until both the auction and the category list are loaded.
@@ -741,12 +737,8 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
         }
     }
 
-    override fun getCategoryListObserver(): Observer<ApiResult<ArrayList<CategoryDomain>>> {
-        return categoryListObserver
-    }
-
-    private val categoryListObserver: Observer<ApiResult<ArrayList<CategoryDomain>>> =
-        newCategoryListObserver(this)
+    override val categoryListObserver: Observer<ApiResult<ArrayList<CategoryDomain>>> =
+        CategoryListObserver(this)
 
     /**
      * Writes MM-DD-YYYY with zero padding, so monthOfYear 2 and day 7 give "03-07-<year>". Only
@@ -951,14 +943,14 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
         // The name and switch above are set either way.
         if (FileUtils.isMaxReadableFileSize(fileSize, 10)) {
             viewModel.uploadFile(file, fileName).observe(
-                viewLifecycleOwner, newUploadFileObserver(this, intentPath)
+                viewLifecycleOwner, UploadFileObserver(this, intentPath)
             )
         }
     }
 
     private fun deleteFile() {
         viewModel.deleteFile(filePath!!)
-            .observe(viewLifecycleOwner, newDeleteFileObserver(this))
+            .observe(viewLifecycleOwner, DeleteFileObserver(this))
     }
 
     /**

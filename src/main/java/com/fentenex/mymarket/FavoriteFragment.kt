@@ -14,14 +14,14 @@ import com.fentenex.views.visible
 
 class FavoriteFragment(private val favoriteItemsCount: AppCompatTextView): MyMarketTabFragment(favoriteItemsCount) {
 
-    override val listOptionsView: LinearLayoutCompat
-        get() = requireView().findViewById(R.id.listOptionsLayout)
+    override fun getListOptionsView(): LinearLayoutCompat
+        = requireView().findViewById(R.id.listOptionsLayout)
 
-    override val searchView: LinearLayoutCompat
-        get() = requireView().findViewById(R.id.activity_auctions_search_layout)
+    override fun getSearchView(): LinearLayoutCompat
+        = requireView().findViewById(R.id.activity_auctions_search_layout)
 
-    override val itemsListContainer: FrameLayout
-        get() = requireView().findViewById(R.id.fragment_recycler_layout)
+    override fun getItemsListContainer(): FrameLayout
+        = requireView().findViewById(R.id.fragment_recycler_layout)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_favorite, container, false)

@@ -7,7 +7,7 @@ suspend fun EditMarketItemFragment.matchParentDefinition(parentDef:Definition, d
     val pValue = parentDef.values?.firstOrNull { v -> v.value == parentDef.rowValue }
     if (pValue != null){
         def.selectedParentValueId = pValue.id
-        pValue.selected = true
+        pValue.isSelected = true
         matchChildDefinitions(def,pValue)
     }
 }

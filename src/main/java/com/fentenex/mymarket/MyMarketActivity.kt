@@ -156,7 +156,7 @@ class MyMarketActivity : MyActivity(), ToolbarOnClickListener.ToolbarCategoryCli
     }
 
     private fun replaceTabFragment(fragment: BaseMarketTabFragment) {
-        replaceFragment(this, fragment, R.id.myMarketLayout, fragment::class.java.simpleName)
+        replaceFragment(fragment, R.id.myMarketLayout, fragment::class.java.simpleName)
     }
 
     private fun getCategories() {
@@ -173,7 +173,7 @@ class MyMarketActivity : MyActivity(), ToolbarOnClickListener.ToolbarCategoryCli
                     var allCategory = categoriesArrayList[0].categories
                     if (allCategory?.isNotEmpty() == true) {
                         selectedCategory = allCategory!![0]
-                        selectedCategory!!.selected = true
+                        selectedCategory!!.isSelected = true
                         toolbar.setupCategory(
                             if (SharedPreferencesFunctions.getUserLanguage() == "ar") selectedCategory!!.arName else selectedCategory!!.enName,
                             true
@@ -270,7 +270,6 @@ class MyMarketActivity : MyActivity(), ToolbarOnClickListener.ToolbarCategoryCli
         // the tabs.
         if (auctionId != null) {
             replaceFragmentAddToBackStack(
-                this,
                 ItemDetailFragment().apply {
                     arguments = Bundle().apply {
                         putInt(
@@ -289,7 +288,6 @@ class MyMarketActivity : MyActivity(), ToolbarOnClickListener.ToolbarCategoryCli
         // Same as openDetail: a null id is ignored and the editor is pushed onto the back stack.
         if (auctionId != null) {
             replaceFragmentAddToBackStack(
-                this,
                 EditMarketItemFragment.create(true, auctionId),
                 R.id.detailContainer,
                 EditMarketItemFragment::class.java.simpleName

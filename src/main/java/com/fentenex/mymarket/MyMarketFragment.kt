@@ -12,14 +12,14 @@ import com.fentenex.dto.MarketListDto
 
 class MyMarketFragment(private val myMarketTabItemCount: AppCompatTextView, private val updatePendingTabCount: ((MarketListDto) -> Unit)?): MyMarketTabFragment(myMarketTabItemCount) {
 
-    override val listOptionsView: LinearLayoutCompat
-        get() = requireView().findViewById(R.id.listOptionsLayout)
+    override fun getListOptionsView(): LinearLayoutCompat
+        = requireView().findViewById(R.id.listOptionsLayout)
 
-    override val searchView: LinearLayoutCompat
-        get() = requireView().findViewById(R.id.activity_auctions_search_layout)
+    override fun getSearchView(): LinearLayoutCompat
+        = requireView().findViewById(R.id.activity_auctions_search_layout)
 
-    override val itemsListContainer: FrameLayout
-        get() = requireView().findViewById(R.id.fragment_recycler_layout)
+    override fun getItemsListContainer(): FrameLayout
+        = requireView().findViewById(R.id.fragment_recycler_layout)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_my_market, container, false)

@@ -43,7 +43,7 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
      * The host activity must be MyMarketActivity, or this cast throws.
      */
     override fun getViewModel(): MarketAndAuctionViewModel =
-        (requireActivity() as MyMarketActivity).getViewModel() as MarketAndAuctionViewModel
+        (requireActivity() as MyMarketActivity).viewModel as MarketAndAuctionViewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -122,7 +122,7 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
                             marketViewModel
                                 .extendMarket(
                                     ExtendMarketDto(
-                                        auctionId = action.auction?.id!!,
+                                        marketId = action.auction?.id!!,
                                         endDate = it
                                     )
                                 )
@@ -188,14 +188,14 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
         }
 
     private fun setUpRecyclerView() {
-        getItemsRecyclerView().adapter = adapter
-        getItemsRecyclerView().layoutManager = LinearLayoutManager(requireContext())
-        getItemsRecyclerView().addItemDecoration(
+        itemsRecyclerView.adapter = adapter
+        itemsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
+        itemsRecyclerView.addItemDecoration(
             EqualItemDecoration(
                 Functions.dpToPx(6)
             )
         )
-        getItemsRecyclerView().addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        itemsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 val itemCount: Int = recyclerView.layoutManager!!.itemCount
@@ -223,20 +223,20 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
             }
         })
 
-        getItemsSwipeRefreshLayout().setOnRefreshListener {
+        itemsSwipeRefreshLayout.setOnRefreshListener {
             // The pull indicator is cleared at once. Refresh progress then comes from the
             // observers' own showProgress/hideProgress.
-            getItemsSwipeRefreshLayout().isRefreshing = false
+            itemsSwipeRefreshLayout.isRefreshing = false
 
             marketListDto.currentPage = 1
             getNewMarketList()
         }
-        getNoItemsLayout().setVisibility(noItemsViewVisibility)
+        noItemsLayout.setVisibility(noItemsViewVisibility)
 
         if (SharedPreferencesFunctions.getUserTheme() == "themeModernLight")
-            getNoItemsLayout().setBackgroundResource(R.drawable.no_items_background_light_theme)
+            noItemsLayout.setBackgroundResource(R.drawable.no_items_background_light_theme)
 
-        getNoItemsTextView().text = getResourcesDao()?.getResourceValue("marketListNoMarketItems")
+        noItemsTextView.text = resourcesDao?.getResourceValue("marketListNoMarketItems")
 
         adapter?.notifyDataSetChanged()
     }
@@ -314,11 +314,11 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
                 marketItemsList = it.auctions
                 adapter = MyMarketItemListAdapter(
                     it.auctions,
-                    getResourcesDao(),
+                    resourcesDao,
                     adapterItemClickListener,
                     this is PendingItemsFragment
                 )
-                getItemsRecyclerView().adapter = adapter
+                itemsRecyclerView.adapter = adapter
             } else {
                 if (it.auctions != null) marketItemsList?.addAll(it.auctions)
                 adapter?.notifyDataSetChanged()
@@ -326,9 +326,9 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
 
             // The empty state follows the accumulated list, not just the page that just arrived.
             if (marketItemsList.isNullOrEmpty())
-                getNoItemsLayout().visible()
+                noItemsLayout.visible()
             else
-                getNoItemsLayout().gone()
+                noItemsLayout.gone()
 
         }.onApiError {
             isLoading = false
@@ -336,7 +336,7 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
             handleApiError(it)
             // On any API error the empty layout is shown, even if earlier pages are already
             // listed.
-            getNoItemsLayout().visible()
+            noItemsLayout.visible()
         }
     }
 
@@ -344,7 +344,7 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
      * Reads the layout's visibility before super tears the view down, while it is still available.
      */
     override fun onDestroyView() {
-        noItemsViewVisibility = getNoItemsLayout().visibility
+        noItemsViewVisibility = noItemsLayout.visibility
         super.onDestroyView()
     }
 }

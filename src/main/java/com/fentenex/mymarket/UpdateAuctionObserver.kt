@@ -7,8 +7,8 @@ import okhttp3.ResponseBody
 class UpdateAuctionObserver(val fragment: EditMarketItemFragment) : Observer<ApiResult<ResponseBody>> {
     override fun onChanged(result: ApiResult<ResponseBody>) {
         // Each handler receives this observer, so it can reach the fragment through it.
-        result.onLoading(UpdateAuctionLoading(this))
-              .onSuccess(UpdateAuctionSuccess(this))
-              .onApiError(UpdateAuctionApiError(this))
+        result.onLoading(EditMarketItemFragmentUpdateAuctionShowProgress(fragment))
+              .onSuccess(EditMarketItemFragmentUpdateAuctionFinish(fragment))
+              .onApiError(EditMarketItemFragmentUpdateAuctionError(fragment))
     }
 }

@@ -22,9 +22,9 @@ suspend fun EditMarketItemFragment.uploadAuctionImage(imageUrl: String){
         .submit()
         .get()
     val index = auction?.images?.indexOf(imageUrl)
-    val imageItem = Image(path = imageFile.toUri(), index = index, size = index, cover = false, uri = imageUrl)
+    val imageItem = Image(uri = imageFile.toUri(), index = index, order = index, isCover = false, oldImageUrl = imageUrl)
 
-    if (index == 0) imageItem.cover = true
+    if (index == 0) imageItem.isCover = true
 
     uploadedImageList.add(imageItem)
 

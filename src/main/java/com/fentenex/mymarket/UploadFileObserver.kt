@@ -22,7 +22,7 @@ class UploadFileObserver(private val fragment: EditMarketItemFragment, private v
                 loadingProgressBar.gone()
                 // The response body text is taken as the stored file path; string() consumes the
                 // body, so it can be read only once.
-                fragment.setFilePath(it.string())
+                fragment.filePath = it.string()
                 // The local file is deleted only after a successful upload; on an API error it is
                 // kept.
                 File(path).delete()

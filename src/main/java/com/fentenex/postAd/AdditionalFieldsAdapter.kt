@@ -93,7 +93,7 @@ class AdditionalFieldsAdapter(
     abstract inner class ViewHolder(rowView: View) : RecyclerView.ViewHolder(rowView) {
 
         protected val editText: TextInputEditText? = rowView.findViewById(R.id.etProperty)
-        protected val checkBox: CheckBox? = rowView.findViewById(com.mukesh.R.id.checkbox)
+        protected val checkBox: CheckBox? = rowView.findViewById(R.id.checkbox)
         private val textInputLayout: TextInputLayout? = rowView.findViewById(R.id.etPropertyInputLayout)
 
 
@@ -176,7 +176,7 @@ class AdditionalFieldsAdapter(
         }
 
         protected fun clearValuesSelections(values: ArrayList<Values>?) {
-            values?.forEach { it.selected = false }
+            values?.forEach { it.isSelected = false }
 
         }
 
@@ -186,10 +186,10 @@ class AdditionalFieldsAdapter(
          */
         protected fun clearChildSelections(definition: Definition) {
             definition.run {
-                selected = false
+                isSelected = false
                 rowValue = null
                 childId = null
-                values?.forEach { it.selected = false }
+                values?.forEach { it.isSelected = false }
                 if (!children.isNullOrEmpty()) {
                     children?.forEach { childDefinition ->
                         childDefinition.run {

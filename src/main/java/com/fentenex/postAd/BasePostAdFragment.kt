@@ -45,8 +45,8 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
         protected set
     protected var postAuctionDto = PostAuctionDto(Auction(), arrayListOf(), arrayListOf())
     protected val galleryHelper = GalleryHelper()
-    protected var selectedCategory: Category? = null
-    protected var pageType = EndingDatePageType.AUCTION
+    var selectedCategory: Category? = null
+    var pageType = EndingDatePageType.AUCTION
     var filePath: String? = null
     protected val viewModel: PostAdViewModel by viewModels()
     var pageView: View? = null
@@ -54,7 +54,6 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
     protected var isFragmentInitialised = false
 
     var imageAdapter: UploadedImageAdapter? = null
-        protected set
     var additionalFieldsAdapter: AdditionalFieldsAdapter? = null
 
     /**
@@ -75,7 +74,7 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
         if (categoryList.isNullOrEmpty()) {
             viewModel.getCategories(
                 categoryType = if (pageType == EndingDatePageType.MARKET) CategoryType.Market.value else CategoryType.Auction.value,
-                isIncludeQatarOnly = true
+                forPost = true
             ).observe(
                 viewLifecycleOwner,
                 categoryListObserver
@@ -95,7 +94,7 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
      */
     abstract val additionalFieldsObserver: Observer<ApiResult<DefinitionDomain>>
 
-    protected fun getAdditionalFields(categoryId: Int?, forUpdate: Boolean = false) {
+    fun getAdditionalFields(categoryId: Int?, forUpdate: Boolean = false) {
         if (categoryId == null)
             return
         viewModel.getAdditionalFields(categoryId, forUpdate).observe(
@@ -391,7 +390,7 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
      * If 'isDeleted', the image is deleted,
      * else the image's cropping gets changed.
      */
-    protected fun imageEdited(isDeleted: Boolean, image: Image) {
+    fun imageEdited(isDeleted: Boolean, image: Image) {
         if (isDeleted) {
             uploadedImageList.remove(image)
             // Whichever image is now first becomes the cover, so deleting the cover does not leave
@@ -457,7 +456,7 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                 calendar[Calendar.MINUTE], true
             )
         timePickerDialog.accentColor = tv.data
-        timePickerDialog.locale = Locale(SharedPreferencesFunctions.getUserLanguage())
+        timePickerDialog.setLocale(Locale(SharedPreferencesFunctions.getUserLanguage()))
         timePickerDialog.version = TimePickerDialog.Version.VERSION_2
         // Hours step by 1 and minutes by 15.
         timePickerDialog.setTimeInterval(1, 15)

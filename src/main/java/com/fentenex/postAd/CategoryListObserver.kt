@@ -22,10 +22,10 @@ class CategoryListObserver(private val fragment: PostAdFragment) :
             fragment.categoryList = it
             // Assumes at least one group with at least one category; an empty list throws
             // IndexOutOfBoundsException.
-            it[0].expanded = true
+            it[0].isExpanded = true
             // The first category of the first group is preselected and its group expanded.
             val selectedCategory = it[0].categories[0]
-            selectedCategory.selected = true
+            selectedCategory.isSelected = true
             fragment.selectedCategory = selectedCategory
             fragment.requireView().findViewById<TextInputEditText>(R.id.etCategory).setText(it[0].label)
             // Additional fields are requested for that default category.

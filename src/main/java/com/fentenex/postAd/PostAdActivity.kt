@@ -63,14 +63,14 @@ class PostAdActivity : MyActivity(), OnClickRowListener {
             findViewById<LinearLayoutCompat>(R.id.tabMarket).background =
                 resources.getDrawable(R.drawable.bg_btn_auctions_tab)
             replaceFragmentWithOldInstanceIfExist(
-                this, PostAdFragment.create(false),
+                PostAdFragment.create(false),
                 TAG_AUCTION, R.id.postAdTabContainer
             )
         } else {
             findViewById<LinearLayoutCompat>(R.id.tabAuction).background =
                 resources.getDrawable(R.drawable.bg_btn_auctions_tab)
             replaceFragmentWithOldInstanceIfExist(
-                this, PostAdFragment.create(true),
+                PostAdFragment.create(true),
                 TAG_MARKET, R.id.postAdTabContainer
             )
         }

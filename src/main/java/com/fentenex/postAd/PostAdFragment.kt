@@ -314,11 +314,11 @@ class PostAdFragment : BasePostAdFragment() {
 
         // The "%d" placeholder in the resource text is replaced with the category's minimum photo
         // count.
-        if (uploadedImageList.size < selectedCategory?.getMinPhotoNo()!!) {
+        if (uploadedImageList.size < selectedCategory?.minPhotoNo!!) {
             FormErrorDialog(
                 resourcesDao?.getResourceValue("mobAppChooseImageCountTitle")?.replace(
                     "%d",
-                    selectedCategory?.getMinPhotoNo().toString()
+                    selectedCategory?.minPhotoNo.toString()
                 )
             )
                 .show(childFragmentManager, null)
@@ -334,9 +334,9 @@ class PostAdFragment : BasePostAdFragment() {
         if (requireView().etStartingPrice.text.isNullOrBlank()) unfilledFieldNames.add("${requireView().tvStartingPrice.hint}")
         if (definitionList != null) {
             val requiredEmptyDefinitions = definitionList
-                ?.filter { it.isRequired() == true && it.getRowValue().isNullOrEmpty() }
+                ?.filter { it.isRequired == true && it.rowValue.isNullOrEmpty() }
             // A required definition without a name adds an empty line to the list.
-            unfilledFieldNames.addAll(requiredEmptyDefinitions?.map { it.getName() ?: "" }!!)
+            unfilledFieldNames.addAll(requiredEmptyDefinitions?.map { it.name ?: "" }!!)
         }
         if (unfilledFieldNames.isNotEmpty()) {
             // Every missing field is listed in one dialog, one per line, instead of stopping at
@@ -363,76 +363,76 @@ class PostAdFragment : BasePostAdFragment() {
             .getSelectedEndDate()
         // With no ending date selected, validation fails and nothing is posted.
         if (selectedEndDate != null) {
-            val duration = selectedEndDate.getDuration()
+            val duration = selectedEndDate.duration
             // The end time is the chosen start plus the selected duration in whole days; a 7-day
             // duration on a start of day 10 at 10:15 ends on day 17 at 10:15. finalDate is a copy,
             // so todaysDate itself is not moved.
             finalDate.add(Calendar.DAY_OF_YEAR, duration!!)
-            postAuctionDto.getAuction()?.run {
-                setAuctionEndTime(rightNow.format(finalDate.time).toString())
-                setAuctionStartTime(currentDateString)
-                setAuctionStartValue(requireView().etStartingPrice.toInt())
-                setBuyNowAmount(requireView().etBuyNow.toInt())
-                setBuyNow(requireView().swBuyNow.isChecked)
+            postAuctionDto.auction?.run {
+                auctionEndTime = rightNow.format(finalDate.time).toString()
+                auctionStartTime = currentDateString
+                auctionStartValue = requireView().etStartingPrice.toInt()
+                buyNowAmount = requireView().etBuyNow.toInt()
+                isBuyNow = requireView().swBuyNow.isChecked
                 if (requireView().swReservePrice.isChecked) {
                     // The lock flag is 1 with the reserve as its limit, or 0 with a null limit
                     // when the reserve switch is off.
-                    setAuctionLocked(1)
-                    setAuctionLockLimit(requireView().etReservePrice.toInt())
+                    auctionLocked = 1
+                    auctionLockLimit = requireView().etReservePrice.toInt()
                 } else {
-                    setAuctionLocked(0)
-                    setAuctionLockLimit(null)
+                    auctionLocked = 0
+                    auctionLockLimit = null
                 }
 
-                setCategoryID(selectedCategory?.getCategoryId())
-                setAuctionRate(selectedCategory?.getBidRate())
-                setHoldCredit(selectedCategory?.getHoldCredit())
+                categoryID = selectedCategory?.categoryId
+                auctionRate = selectedCategory?.bidRate
+                holdCredit = selectedCategory?.holdCredit
 
                 if (requireView().swFileUpload.isChecked) {
-                    setPdf(true)
-                    setPdfurl(filePath)
+                    pdf = true
+                    pdfurl = filePath
                 }
 
-                setExtraEnText(requireView().englishDescriptionEditText.text.toString())
-                setExtraArText(requireView().arabicDescriptionEditText.text.toString())
+                extraEnText = requireView().englishDescriptionEditText.text.toString()
+                extraArText = requireView().arabicDescriptionEditText.text.toString()
 
                 // AUCTION pages send type 0; every other page type sends 1.
-                setAuctionType(if (pageType == EndingDatePageType.AUCTION) 0 else 1)
-                setNoOfimages(uploadedImageList.size)
+                auctionType = if (pageType == EndingDatePageType.AUCTION) 0 else 1
+                noOfimages = uploadedImageList.size
             }
             // Items and images are cleared before refilling, so pressing Create again after a
             // failed post does not send duplicates.
-            postAuctionDto.getItems()?.clear()
-            postAuctionDto.getImages()?.clear()
+            postAuctionDto.items?.clear()
+            postAuctionDto.images?.clear()
             // only definitions with a value are sent
-            postAuctionDto.getItems()?.addAll(definitionList?.filter { !it.getRowValue().isNullOrBlank() }
+            postAuctionDto.items?.addAll(definitionList?.filter { !it.rowValue.isNullOrBlank() }
                 ?.map {
                     // Type 2 sends getBoolValueAsString() and type 4 sends getChildId(); every
                     // other type sends the raw row value.
-                    when (it.getType()) {
+                    when (it.type) {
                         2 -> Item(
-                            defID = it.getDefID(),
-                            type = it.getType(),
-                            rowValue = it.getBoolValueAsString()
+                            defID = it.defID,
+                            defType = it.type,
+                            defValue = it.boolValueAsString
                         )
                         4 -> Item(
-                            defID = it.getDefID(),
-                            type = it.getType(),
-                            rowValue = it.getChildId()
+                            defID = it.defID,
+                            defType = it.type,
+                            defValue = it.childId
                         )
                         else -> Item(
-                            defID = it.getDefID(),
-                            type = it.getType(),
-                            rowValue = it.getRowValue()
+                            defID = it.defID,
+                            defType = it.type,
+                            defValue = it.rowValue
                         )
                     }
                 } ?: listOf())
-            postAuctionDto.getImages()?.let { images ->
+            postAuctionDto.images?.let { images ->
                 uploadedImageList.forEach {
                     images.add(
                         Image(
-                            base64 = Functions.base64(requireContext(), it),
-                            isCover = it.isCover(),
+                            image = Functions.base64(requireContext(), it),
+                            isCover = it.isCover,
                             order = images.size
                         )
                     )
@@ -451,8 +451,8 @@ class PostAdFragment : BasePostAdFragment() {
             clearPreviousPageData()
             selectedCategory = category
             showEndingDateListAndAdditionalFields()
-            requireView().etCategory.setText(category.getName())
-            getAdditionalFields(category.getCategoryId())
+            requireView().etCategory.setText(category.name)
+            getAdditionalFields(category.categoryId)
         }.show(
             childFragmentManager,
             "tag"
@@ -460,7 +460,7 @@ class PostAdFragment : BasePostAdFragment() {
     }
 
     private fun clearPreviousPageData() {
-        view?.let { clearAllViews(it) }
+        view?.let { it.clearAllViews() }
 
         // After every view is cleared, the defaults are restored: the checkbox, today's date and
         // the next quarter-hour start time. The image list gets a new adapter.
@@ -479,7 +479,7 @@ class PostAdFragment : BasePostAdFragment() {
     }
 
     override fun handleApiError(error: ApiErrorResult, popupClosed: (() -> Unit)?) {
-        when (error.getStatusCode()) {
+        when (error.statusCode) {
             // Status 101 asks for a QID and sends it. commitAllowingStateLoss lets the dialog be
             // added even after the fragment's state has been saved.
             101 -> {
@@ -531,7 +531,7 @@ class PostAdFragment : BasePostAdFragment() {
         todaysDate[Calendar.MILLISECOND] = 0
     }
 
-    protected fun showEndingDateListAndAdditionalFields() {
+    fun showEndingDateListAndAdditionalFields() {
         requireView().endingDateListRV
             .addItemDecoration(SpacesItemDecoration(Functions.dpToPx(0)))
         val endingDates = selectedCategory?.getEndingDateList(SharedPreferencesFunctions.getUserLanguage(), pageType)
@@ -546,41 +546,41 @@ class PostAdFragment : BasePostAdFragment() {
         // Which extra fields are shown (YouTube, report, description) depends on separate category
         // flags for auction and market pages.
         if (pageType === EndingDatePageType.AUCTION) {
-            if (selectedCategory?.getShowYouTube() == true || selectedCategory?.getShowReport() == true) {
+            if (selectedCategory?.showYouTube == true || selectedCategory?.showReport == true) {
                 requireView().extraInputLayout.visible()
-                if (selectedCategory?.getShowYouTube() == true)
+                if (selectedCategory?.showYouTube == true)
                     requireView().youtubeGroup.visible()
                 else
                     requireView().youtubeGroup.gone()
 
-                if (selectedCategory?.getShowReport() == true)
+                if (selectedCategory?.showReport == true)
                     requireView().reportGroup.visible()
                 else
                     requireView().reportGroup.gone()
             } else {
                 requireView().extraInputLayout.gone()
             }
-            if (selectedCategory?.getShowDesc() == true) {
+            if (selectedCategory?.showDesc == true) {
                 requireView().additionalTextInputLayout.visible()
             } else {
                 requireView().additionalTextInputLayout.gone()
             }
         } else if (pageType === EndingDatePageType.MARKET) {
-            if (selectedCategory?.getShowYouTubeForMarket() == true || selectedCategory?.getShowReportForMarket() == true) {
+            if (selectedCategory?.showYouTubeForMarket == true || selectedCategory?.showReportForMarket == true) {
                 requireView().extraInputLayout.visible()
-                if (selectedCategory?.getShowYouTubeForMarket() == true)
+                if (selectedCategory?.showYouTubeForMarket == true)
                     requireView().youtubeGroup.visible()
                 else
                     requireView().youtubeGroup.gone()
 
-                if (selectedCategory?.getShowReportForMarket() == true)
+                if (selectedCategory?.showReportForMarket == true)
                     requireView().reportGroup.visible()
                 else
                     requireView().reportGroup.gone()
             } else {
                 requireView().extraInputLayout.gone()
             }
-            if (selectedCategory?.getShowDescForMarket() == true) {
+            if (selectedCategory?.showDescForMarket == true) {
                 requireView().additionalTextInputLayout.visible()
             } else {
                 requireView().additionalTextInputLayout.gone()
@@ -589,9 +589,9 @@ class PostAdFragment : BasePostAdFragment() {
         // Shows the minimum and maximum photo counts of the selected category.
         requireView().tvNumberOfImages.text =
             resourcesDao?.getResourceValue("saveAdGalleryMinPhotoNo") + " " +
-                    selectedCategory?.getMinPhotoNo() + " " +
+                    selectedCategory?.minPhotoNo + " " +
                     resourcesDao?.getResourceValue("saveAdGalleryMaxPhotoNo") + " " +
-                    selectedCategory?.getMaxPhotoNo() + " "
+                    selectedCategory?.maxPhotoNo + " "
     }
 
     override fun onRequestPermissionsResult(

@@ -9,9 +9,9 @@ import com.fentenex.helpers.AnalyticsHelper
 import com.fentenex.helpers.LogEventTags
 import okhttp3.ResponseBody
 
-class PostAuctionObserver(private val fragment: PostAdFragment) : Observer<ApiResult<ResponseBody>> {
+class PostAuctionObserver(val fragment: PostAdFragment) : Observer<ApiResult<ResponseBody>> {
 
-    override fun onChanged(result: ApiResult<ResponseBody>?) {
+    override fun onChanged(result: ApiResult<ResponseBody>) {
         // A null result throws at once; every state below drives the fragment's shared progress
         // indicator.
         result!!.onLoading {

@@ -6,7 +6,7 @@ import okhttp3.ResponseBody
 
 class QIdObserver(private val fragment: PostAdFragment) : Observer<ApiResult<ResponseBody>> {
 
-    override fun onChanged(result: ApiResult<ResponseBody>?) {
+    override fun onChanged(result: ApiResult<ResponseBody>) {
         result!!.onLoading {
                     fragment.showProgress()
                 }.onSuccess {

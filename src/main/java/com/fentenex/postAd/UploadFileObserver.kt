@@ -13,7 +13,7 @@ import okhttp3.ResponseBody
 
 class UploadFileObserver(private val fragment: PostAdFragment, private val path:String) : Observer<ApiResult<ResponseBody>> {
 
-    override fun onChanged(result: ApiResult<ResponseBody>?) {
+    override fun onChanged(result: ApiResult<ResponseBody>) {
         result!!.onLoading {
                     // Needs the fragment's view to still exist; once it is destroyed, view!!
                     // throws.
@@ -24,7 +24,7 @@ class UploadFileObserver(private val fragment: PostAdFragment, private val path:
                     fragment.view!!.findViewById<ProgressBar>(R.id.uploadProgress)
                             .gone()
                     // string() consumes the response body, so it can be read only once.
-                    fragment.setFilePath(it.string())
+                    fragment.filePath = it.string()
                     // the local copy is no longer needed once the upload succeeded
                     File(path).delete()
                     // After a successful upload the same button becomes a remove-file control.

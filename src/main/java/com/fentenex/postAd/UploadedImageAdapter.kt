@@ -34,6 +34,11 @@ class UploadedImageAdapter(
 
     override fun getItemCount() = imageList.size
 
+    fun addItem(image: Image) {
+        imageList.add(image)
+        notifyItemInserted(imageList.size - 1)
+    }
+
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Reads the item at holder.adapterPosition rather than the position argument.
         holder.bind(imageList[holder.adapterPosition])

@@ -50,7 +50,7 @@ class ValueSelectionAdapter(
                             // Only the item text is lowercased here, so the query must already be
                             // lowercase; items with a null value never match. Example: "to"
                             // matches "Toyota" but "To" matches nothing.
-                            it.value!!.toLowerCase().startsWith(charSequence.toString())
+                            it.value!!.lowercase().startsWith(charSequence.toString())
                         } else {
                             false
                         }

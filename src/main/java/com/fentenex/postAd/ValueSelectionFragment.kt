@@ -67,7 +67,7 @@ class ValueSelectionFragment(
                 // <= ' '), matching the adapter's lowercase prefix comparison.
                 override fun afterTextChanged(s: Editable) {
                     (requireView().findViewById<RecyclerView>(R.id.fragment_filter_list_recycler).adapter!! as ValueSelectionAdapter).filter?.filter(
-                        s.toString().toLowerCase().trim { it <= ' ' }
+                        s.toString().lowercase().trim { it <= ' ' }
                     )
                 }
             }

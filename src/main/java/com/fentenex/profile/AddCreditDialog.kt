@@ -43,15 +43,15 @@ class AddCreditDialog : BaseFragment() {
 
     private fun fillData() {
         requireView().findViewById<AppCompatTextView>(R.id.titleTextView).text =
-            getResourcesDao()?.getResourceValue("tourProfileAddCreditTitle")
+            resourcesDao?.getResourceValue("tourProfileAddCreditTitle")
         requireView().findViewById<TextInputLayout>(R.id.addCreditInputLayout).hint =
-            getResourcesDao()?.getResourceValue("modalAddCreditLabel")
+            resourcesDao?.getResourceValue("modalAddCreditLabel")
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).text =
-            getResourcesDao()?.getResourceValue("appCancel")
+            resourcesDao?.getResourceValue("appCancel")
         requireView().findViewById<AppCompatButton>(R.id.addCreditButton).text =
             resources.getString(R.string.price_with_currency, Functions.getFormattedAmount(0))
         requireView().findViewById<TextView>(R.id.addCreditNote).text =
-            getResourcesDao()?.getResourceValue("modalAddCreditNote")
+            resourcesDao?.getResourceValue("modalAddCreditNote")
         Functions.format(requireView().findViewById(R.id.addCreditEditText))
 
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener {

@@ -40,10 +40,10 @@ class AddNewPhoneDialog(
         // Preselects the SIM country, and a null result takes the fallback in onSelectCountry.
         // onSelectCountry calls requireView, so this must run from onViewCreated or later.
         onSelectCountry(picker.countryFromSIM)
-        requireView().findViewById<AppCompatTextView>(R.id.titleTextView).text = getResourcesDao()?.getResourceValue("mobAppAddPhone")
-        requireView().findViewById<AppCompatButton>(R.id.cancelButton).text = getResourcesDao()?.getResourceValue("appCancel")
-        requireView().findViewById<AppCompatButton>(R.id.submitButton).text = getResourcesDao()?.getResourceValue("appSubmit")
-        requireView().findViewById<TextInputLayout>(R.id.phoneNumberInputLayout).hint = getResourcesDao()?.getResourceValue("appPhone")
+        requireView().findViewById<AppCompatTextView>(R.id.titleTextView).text = resourcesDao?.getResourceValue("mobAppAddPhone")
+        requireView().findViewById<AppCompatButton>(R.id.cancelButton).text = resourcesDao?.getResourceValue("appCancel")
+        requireView().findViewById<AppCompatButton>(R.id.submitButton).text = resourcesDao?.getResourceValue("appSubmit")
+        requireView().findViewById<TextInputLayout>(R.id.phoneNumberInputLayout).hint = resourcesDao?.getResourceValue("appPhone")
 
         requireView().findViewById<AppCompatTextView>(R.id.countryName).setOnClickListener {
             picker.showBottomSheet(requireActivity())

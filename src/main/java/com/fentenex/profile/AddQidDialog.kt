@@ -30,14 +30,14 @@ class AddQidDialog(
     }
 
     private fun fillData(){
-        requireView().findViewById<AppCompatTextView>(R.id.titleTextView).text = getResourcesDao()?.getResourceValue("modalAddQidTitle")
-        requireView().findViewById<TextInputLayout>(R.id.qIdInputLayout).hint = getResourcesDao()?.getResourceValue("mobQID")
-        requireView().findViewById<AppCompatButton>(R.id.cancelButton).text = getResourcesDao()?.getResourceValue("appCancel")
-        requireView().findViewById<AppCompatButton>(R.id.okeyButton).text = getResourcesDao()?.getResourceValue("appOkay")
+        requireView().findViewById<AppCompatTextView>(R.id.titleTextView).text = resourcesDao?.getResourceValue("modalAddQidTitle")
+        requireView().findViewById<TextInputLayout>(R.id.qIdInputLayout).hint = resourcesDao?.getResourceValue("mobQID")
+        requireView().findViewById<AppCompatButton>(R.id.cancelButton).text = resourcesDao?.getResourceValue("appCancel")
+        requireView().findViewById<AppCompatButton>(R.id.okeyButton).text = resourcesDao?.getResourceValue("appOkay")
         // Only the description falls back to its key when the resource is missing. The other
         // labels and the hint get no text.
-        requireView().findViewById<TextView>(R.id.description).text = getResourcesDao()?.getResourceValue("modalAddQidContent") ?: "modalAddQidContent"
-        requireView().findViewById<CheckBox>(R.id.validationCheckBox).text = getResourcesDao()?.getResourceValue("appCertify")
+        requireView().findViewById<TextView>(R.id.description).text = resourcesDao?.getResourceValue("modalAddQidContent") ?: "modalAddQidContent"
+        requireView().findViewById<CheckBox>(R.id.validationCheckBox).text = resourcesDao?.getResourceValue("appCertify")
 
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener {
             dismiss()

@@ -29,13 +29,13 @@ class ChangePasswordDialog(
     }
 
     private fun fillData(){
-        requireView().findViewById<AppCompatTextView>(R.id.titleTextView).text = getResourcesDao()?.getResourceValue("modalResetPasswordTitle")
-        requireView().findViewById<TextInputLayout>(R.id.currentPasswordInputLayout).hint = getResourcesDao()?.getResourceValue("modalResetPasswordCurrentPassword")
-        requireView().findViewById<TextInputLayout>(R.id.newPasswordInputLayout).hint = getResourcesDao()?.getResourceValue("modalResetPasswordNewPassword")
-        requireView().findViewById<TextInputLayout>(R.id.confirmPasswordInputLayout).hint = getResourcesDao()?.getResourceValue("modalResetPasswordConfirmPassword")
-        requireView().findViewById<AppCompatButton>(R.id.cancelButton).text = getResourcesDao()?.getResourceValue("appCancel")
-        requireView().findViewById<AppCompatButton>(R.id.submitButton).text = getResourcesDao()?.getResourceValue("appSubmit")
-        requireView().findViewById<AppCompatTextView>(R.id.noteTextView).text = getResourcesDao()?.getResourceValue("modalResetPasswordNote")
+        requireView().findViewById<AppCompatTextView>(R.id.titleTextView).text = resourcesDao?.getResourceValue("modalResetPasswordTitle")
+        requireView().findViewById<TextInputLayout>(R.id.currentPasswordInputLayout).hint = resourcesDao?.getResourceValue("modalResetPasswordCurrentPassword")
+        requireView().findViewById<TextInputLayout>(R.id.newPasswordInputLayout).hint = resourcesDao?.getResourceValue("modalResetPasswordNewPassword")
+        requireView().findViewById<TextInputLayout>(R.id.confirmPasswordInputLayout).hint = resourcesDao?.getResourceValue("modalResetPasswordConfirmPassword")
+        requireView().findViewById<AppCompatButton>(R.id.cancelButton).text = resourcesDao?.getResourceValue("appCancel")
+        requireView().findViewById<AppCompatButton>(R.id.submitButton).text = resourcesDao?.getResourceValue("appSubmit")
+        requireView().findViewById<AppCompatTextView>(R.id.noteTextView).text = resourcesDao?.getResourceValue("modalResetPasswordNote")
 
         requireView().findViewById<AppCompatButton>(R.id.cancelButton).setOnClickListener {
             dismiss()

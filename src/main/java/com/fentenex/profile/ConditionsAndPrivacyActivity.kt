@@ -33,7 +33,7 @@ class ConditionsAndPrivacyActivity : MyActivity() {
         findViewById<WebView>(R.id.webview).webViewClient = WebViewClient()
         // Only these two exact theme names pick the Light or Dark key. Any other value, null
         // included, falls back to the plain key.
-        if ("themeModernLight" == SharedPreferencesFunctions.userTheme) {
+        if ("themeModernLight" == SharedPreferencesFunctions.getUserTheme()) {
             val htmlSrc: String? = if (isPrivacy) resourcesDao?.getResourceValue(
                 "appPolicyContentLight"
             ) else resourcesDao?.getResourceValue("appConditionsContentLight");
@@ -41,7 +41,7 @@ class ConditionsAndPrivacyActivity : MyActivity() {
             val encoding = "UTF-8"
             // htmlSrc is null when the DAO is null or the key has no stored value.
             findViewById<WebView>(R.id.webview).loadDataWithBaseURL("", htmlSrc, mimeType, encoding, "")
-        } else if ("themeModernDark" == SharedPreferencesFunctions.userTheme) {
+        } else if ("themeModernDark" == SharedPreferencesFunctions.getUserTheme()) {
             val htmlSrc: String? = if (isPrivacy) resourcesDao?.getResourceValue(
                 "appPolicyContentDark"
             ) else resourcesDao?.getResourceValue("appConditionsContentDark");

@@ -185,7 +185,7 @@ class ProfileFragment : BaseFragment(), HubConnectionListener, HubEventListener 
         val url = Constants.URL_AUCTIONS_HUBS
         // Logged-out users connect with an empty token. Otherwise the header value is "Bearer
         // <token>".
-        val token = if (SharedPreferencesFunctions.isUserLoggedIn) String.format("Bearer %s", SharedPreferencesFunctions.userToken) else ""
+        val token = if (SharedPreferencesFunctions.isUserLoggedIn()) String.format("Bearer %s", SharedPreferencesFunctions.getUserToken()) else ""
         hubConnection = WebSocketHubConnectionP2(url, token)
     }
 
@@ -305,11 +305,11 @@ class ProfileFragment : BaseFragment(), HubConnectionListener, HubEventListener 
     private fun logout() {
         // Clears every stored session field before the activity is told about the logged-out
         // state.
-        SharedPreferencesFunctions.isUserLoggedIn = false
-        SharedPreferencesFunctions.userToken = ""
-        SharedPreferencesFunctions.userUsername = ""
-        SharedPreferencesFunctions.userName = ""
-        SharedPreferencesFunctions.userId = ""
+        SharedPreferencesFunctions.setUserLoggedIn(false)
+        SharedPreferencesFunctions.setUserToken("")
+        SharedPreferencesFunctions.setUserUsername("")
+        SharedPreferencesFunctions.setUserName("")
+        SharedPreferencesFunctions.setUserId("")
         (requireActivity() as? MyActivity)?.loginStateChanged(false)
         // Leaves this screen once the session has been cleared.
         requireActivity().onBackPressed()
@@ -358,7 +358,7 @@ class ProfileFragment : BaseFragment(), HubConnectionListener, HubEventListener 
         VerifyPhoneNumberDto(
             phoneCode = addSecondPhoneNumberDto?.phoneCode,
             phoneNumber = addSecondPhoneNumberDto?.phoneNumber,
-            otp = otpCode
+            confirmationCode = otpCode
         ).also {
             viewModel.verifyPhoneNumber(it).observe(viewLifecycleOwner, verifyOtpObserver)
         }

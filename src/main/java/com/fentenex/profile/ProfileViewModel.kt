@@ -29,7 +29,7 @@ class ProfileViewModel : ViewModel() {
         )
     }
 
-    fun getProfile(): LiveData<ApiResult<ProfileDomain>> {
+    val profile: LiveData<ApiResult<ProfileDomain>> get() {
         return profileRepository.getProfile()
 
     }

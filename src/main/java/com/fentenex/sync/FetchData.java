@@ -39,7 +39,7 @@ import org.json.JSONObject;
 public class FetchData {
 
     private String TAG = "ResponseListener ";
-    private String baseUrl = "https://api.example/";
+    private String baseUrl = SharedPreferencesFunctions.getBaseUrl();
     private String url;
     private StringRequest stringRequest;
     private int requestCode;
