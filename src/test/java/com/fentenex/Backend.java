@@ -5,12 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.fentenex.activities.MainActivity;
 import com.fentenex.activities.SplashActivity;
 import com.fentenex.api.HttpClient;
+import com.fentenex.fragments.LoginFragment;
 import com.fentenex.functions.SharedPreferencesFunctions;
 import com.fentenex.stubserver.StubServer;
 
@@ -56,6 +63,40 @@ public final class Backend {
         MainActivity home = (MainActivity) current;
         waitFor("home", () -> home.findViewById(R.id.fragment_home_cars_sale_layout) != null);
         return home;
+    }
+
+    /** Opens the drawer menu and taps the row that shows the text. */
+    public static void tapMenu(MainActivity main, String title) {
+        RecyclerView menu = main.findViewById(R.id.fragment_menu_list_recycler_view);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1080, 3000);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView row = menu.getChildAt(i).findViewById(R.id.row_menu_title_text);
+            if (row.getText().toString().equals(title)) {
+                menu.getChildAt(i).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu row " + title);
+    }
+
+    /** Logs in through the menu's login dialog, as a user does. */
+    public static void logIn(MainActivity main, String user, String password) {
+        tapMenu(main, main.getString(R.string.menu_login));
+        View login = fragment(main, LoginFragment.class).requireView();
+        ((EditText) login.findViewById(R.id.dialog_login_name_edit)).setText(user);
+        ((EditText) login.findViewById(R.id.dialog_login_password_edit)).setText(password);
+        login.findViewById(R.id.dialog_login_submit_login_text).performClick();
+        waitFor("login", SharedPreferencesFunctions::isUserLoggedIn);
+    }
+
+    /** The shown fragment (a screen or a dialog) of that class. */
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
     }
 
     /** Waits until the activity starts another one, and brings that one up. */
