@@ -20,8 +20,8 @@ public class Country {
         this.dialCode = dialCode;
     }
 
-    public String getName() {
-        return name;
+    public String getDialCode() {
+        return dialCode;
     }
 
     public int getFlag() {

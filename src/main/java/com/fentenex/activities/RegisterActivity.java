@@ -395,7 +395,7 @@ public class RegisterActivity extends MyActivity implements View.OnClickListener
             name = "974";
         } else {
             flag = country.getFlag();
-            name = country.getName();
+            name = country.getDialCode();
         }
         codeFlagIV.setImageDrawable(ContextCompat.getDrawable(this, flag));
         codeValueTV.setText(name);

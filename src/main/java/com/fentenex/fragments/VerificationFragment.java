@@ -111,8 +111,8 @@ public class VerificationFragment extends DialogFragment implements View.OnClick
         fetchData.setBodyJSONObject(RequestsHelper.getVerifyMobileJSONRequest(username, codeOV.getText().toString().trim(), isRegistration));
         fetchData.setMethodType(2);
         fetchData.setShowLoadingBg(true);
-        // Submit failures are left to FetchData's error toast. Resend hides that toast and instead
-        // reports the server "description" in successAPIResponse.
+        // Submit failures show FetchData's error message in successAPIResponse. Resend instead
+        // reports the server "description" there.
         fetchData.setHideErrorToast(false);
         fetchData.execute();
     }
@@ -168,7 +168,7 @@ public class VerificationFragment extends DialogFragment implements View.OnClick
                     JSONObject data = new JSONObject(response);
                     if(data.has("description"))
                         Toast.makeText(getActy(), String.format(getResources().getString(R.string.verification_resend_failed), data.getString("description")), Toast.LENGTH_LONG).show();
-                }
+                } else Toast.makeText(getActy(), response, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

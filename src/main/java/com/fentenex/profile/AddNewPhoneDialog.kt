@@ -59,8 +59,8 @@ class AddNewPhoneDialog(
             if (requireView().findViewById<TextInputEditText>(R.id.phoneNumberEditText).text.isNullOrBlank()) {
                return@setOnClickListener
             }
-            // The first argument is whatever countryName currently shows: a picked country's name
-            // or the "974" fallback.
+            // The first argument is whatever countryName currently shows: a picked country's dial
+            // code or the "974" fallback.
             sendOtp(
                 requireView().findViewById<AppCompatTextView>(R.id.countryName).text.toString(),
                 requireView().findViewById<TextInputEditText>(R.id.phoneNumberEditText).text.toString()
@@ -76,7 +76,7 @@ class AddNewPhoneDialog(
         var name = "974"
         if (country != null) {
             flag = country.flag
-            name = country.name
+            name = country.dialCode
         }
         requireView().findViewById<AppCompatImageView>(R.id.countryFlag).setImageDrawable(ContextCompat.getDrawable(requireContext(), flag))
         requireView().findViewById<AppCompatTextView>(R.id.countryName).text = name
