@@ -3,7 +3,10 @@ package com.fentenex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -36,13 +39,33 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts the server once per test JVM, stores its address and runs the app's start-up again. */
+    /**
+     * Starts the server once per test JVM, stores its address and runs the app's start-up again,
+     * with the manifest's content providers, which Android starts with the app and Robolectric does
+     * not (Picasso's gives Picasso its context).
+     */
+    @SuppressWarnings("unchecked")
     public static StubServer start() {
         if (server == null) server = StubServer.start(0);
         SharedPreferencesFunctions.setBaseUrl(server.baseUrl());
-        ((MyApplication) ApplicationProvider.getApplicationContext()).onCreate();
+        MyApplication app = ApplicationProvider.getApplicationContext();
+        try {
+            for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers)
+                Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(p.name), p.authority);
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        app.onCreate();
         HttpClient.INSTANCE.reInit();
         return server;
+    }
+
+    /**
+     * Ends a test: closes the hub connections its screens opened, whose messages would otherwise
+     * reach the screens left over while the next test starts.
+     */
+    public static void end() {
+        if (server != null) server.store().closeHubConnections();
     }
 
     /** Starts the launcher activity and follows the activities it starts until MainActivity is up. */

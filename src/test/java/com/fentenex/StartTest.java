@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The program's start: the launcher activity runs through the splash into MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void splashStoresResourcesAndSettingsThenOpensHome() {

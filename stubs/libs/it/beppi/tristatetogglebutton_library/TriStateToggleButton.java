@@ -1,7 +1,8 @@
 // Stand-in for the TriStateToggleButton library, which no registry serves: a three-state toggle
 // (off, mid, on) drawn in code as a track whose colour tells the state (grey, amber, green) with
 // the knob at the left, middle or right. A tap moves off -> mid -> on -> off and tells the
-// listener; setToggleStatus sets the state without telling it.
+// listener; setToggleStatus sets the state without telling it. With app:tbIsMidSelectable="false" a
+// tap skips mid (off -> on -> off).
 package it.beppi.tristatetogglebutton_library;
 
 import android.content.Context;
@@ -22,6 +23,7 @@ public class TriStateToggleButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ToggleStatus status = ToggleStatus.mid;
     private OnToggleChanged onToggleChanged;
+    private final boolean midSelectable;
 
     public TriStateToggleButton(Context context) {
         this(context, null);
@@ -30,6 +32,10 @@ public class TriStateToggleButton extends View {
     public TriStateToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
+        int attr = context.getResources().getIdentifier("tbIsMidSelectable", "attr", context.getPackageName());
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
+        midSelectable = attr == 0 || a.getBoolean(0, true);
+        a.recycle();
     }
 
     public void setOnToggleChanged(OnToggleChanged onToggleChanged) {
@@ -51,7 +57,7 @@ public class TriStateToggleButton extends View {
 
     @Override
     public boolean performClick() {
-        setToggleStatus(ToggleStatus.values()[(status.ordinal() + 1) % 3]);
+        setToggleStatus(status == ToggleStatus.off && !midSelectable ? ToggleStatus.on : ToggleStatus.values()[(status.ordinal() + 1) % 3]);
         super.performClick();
         if (onToggleChanged != null) onToggleChanged.onToggle(status, status == ToggleStatus.on, status.ordinal());
         return true;

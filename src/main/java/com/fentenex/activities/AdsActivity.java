@@ -347,7 +347,7 @@ public class AdsActivity extends MyActivity implements View.OnClickListener, Swi
             }
         }
     
-        adsAdapter.notifyItemInserted(adsWithPromotionArrayList.size());
+        adsAdapter.notifyDataSetChanged();
     }
     
     /**

@@ -729,6 +729,7 @@ public class AuctionsActivity extends MyActivity
                         getArrayListSelected().get(auctionPosition).setLocked(auctionModel.isLocked());
                         getArrayListSelected().get(auctionPosition).setHighestBid(auctionModel.getHighestBid());
                         getArrayListSelected().get(auctionPosition).setHighestBidder(auctionModel.getHighestBidder());
+                        getArrayListSelected().get(auctionPosition).setHighestBidderId(auctionModel.getHighestBidderId());
                         getArrayListSelected().get(auctionPosition).setActiveBidders(auctionModel.getActiveBidders());
                         auctionsAdapter.setPlayAnimation(playAnimation, auctionModel.getId());
                         auctionsAdapter.notifyItemChanged(auctionPosition);

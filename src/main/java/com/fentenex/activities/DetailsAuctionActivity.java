@@ -430,6 +430,7 @@ public class DetailsAuctionActivity extends MyActivity implements View.OnClickLi
     // Setup socket hub connection variables and run it
     private void setHubConnection() {
         // Connects without a token when logged out.
+        if (hubConnection != null) hubConnection.disconnect();
         hubConnection = new WebSocketHubConnectionP2(Constants.URL_AUCTIONS_HUBS, SharedPreferencesFunctions.isUserLoggedIn() ? String.format("Bearer %s", SharedPreferencesFunctions.getUserToken()) : "");
         hubConnection.addListener(this);
         hubConnection.connect();

@@ -65,7 +65,7 @@ public class MenuFragment extends Fragment implements DrawerLayout.DrawerListene
         versionTV.setText(String.format(Locale.ENGLISH, getResources().getString(R.string.version), "3.9", 53));
 
         // Mark builds that point at the test backend
-        if (SharedPreferencesFunctions.getBaseUrl().equals("https://devapi.sample-shop.example/")) {
+        if (SharedPreferencesFunctions.getBaseUrl().equals("https://devapi.marketplace.example/")) {
             versionTV.setText(versionTV.getText() + "  - " + "TEST");
         }
 

@@ -151,10 +151,10 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
 
     private void setCarsFetchData() {
         // Locale.ENGLISH keeps the %d digits ASCII when the UI language is Arabic. The page size
-        // of 20 must match the divisor in the totalPages calculation. Requires
-        // notificationsArrayList to have an entry at index selectedTabPosition.
+        // of 20 must match the divisor in the totalPages calculation. Requires a notification
+        // on the selected tab.
         fetchData.setUrl(String.format(Locale.ENGLISH, "FenteNexService.svc/GetNotificationResults/%s,%d,%d,20",
-                SharedPreferencesFunctions.getUserLanguage(), notificationsArrayList.get(selectedTabPosition).getId(), currentPage),
+                SharedPreferencesFunctions.getUserLanguage(), getSelectedTabNotificationModel().getId(), currentPage),
                 carsRequestCode);
         // Sets no method or body, so it reuses the GET setting left by setFetchData.
         fetchData.execute();
@@ -243,9 +243,9 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
             int id = 0;
             // EDIT keeps the existing id and enabled state. Otherwise it is an ADD with id 0,
             // enabled.
-            if (notificationsArrayList.size() > selectedTabPosition && notificationsArrayList.get(selectedTabPosition) != null) {
+            if (getSelectedTabNotificationModel() != null) {
                 executionMode = "EDIT";
-                NotificationModel notificationModel = notificationsArrayList.get(selectedTabPosition);
+                NotificationModel notificationModel = getSelectedTabNotificationModel();
                 id = notificationModel.getId();
                 isEnabled = notificationModel.isEnabled();
             }

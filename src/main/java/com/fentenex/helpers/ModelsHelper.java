@@ -1014,8 +1014,8 @@ public class ModelsHelper {
                 model.setHighestBidder(object.getString((object.has("highestBider") ? "highestBider" : "BidderName")));
             }
 
-            if (object.has("highestBiderId")) {
-                model.setHighestBidderId(object.getString("highestBiderId"));
+            if (object.has("highestBiderId") || object.has("BidderId")) {
+                model.setHighestBidderId(object.getString((object.has("highestBiderId") ? "highestBiderId" : "BidderId")));
             }
 
             if (object.has("pdfUrl")) {

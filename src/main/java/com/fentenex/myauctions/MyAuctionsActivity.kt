@@ -208,6 +208,10 @@ class MyAuctionsActivity : MyActivity(),
                             findViewById<LinearLayout>(R.id.pendingItemsLayout).callOnClick()
                         } else if (requestedTabIndex == 0) {
                             findViewById<LinearLayout>(R.id.myAuctionsLayout).callOnClick()
+                        } else if (requestedTabIndex == 2) {
+                            findViewById<LinearLayout>(R.id.favoriteItemsLayout).callOnClick()
+                        } else if (requestedTabIndex == 3) {
+                            findViewById<LinearLayout>(R.id.myWinningsItemsLayout).callOnClick()
                         }
                         viewModel.categoryLiveData.value = (selectedCategory)
                     }
@@ -277,10 +281,10 @@ class MyAuctionsActivity : MyActivity(),
     override fun onMessage(message: HubMessage?) {
         // A null message or target compares as false, so such messages are ignored.
         if (message?.target?.contentEquals("Time") == true) {
-            // Assumes the container holds a tab fragment. Every tab is placed there through
-            // replaceTabFragment.
-            val fragment = findFragment(R.id.tabContainer) as MyAuctionTabFragment
-            fragment.setTime(message.arguments[0].asString)
+            // Every tab is placed in the container through replaceTabFragment; a tick that comes
+            // before the first tab is shown is skipped.
+            val fragment = findFragment(R.id.tabContainer) as? MyAuctionTabFragment
+            fragment?.setTime(message.arguments[0].asString)
         }
     }
 

@@ -575,8 +575,8 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
             definitionList?.firstOrNull { it.defID == def.defId }?.rowValue = def.value
         }
         definitionList?.forEach {
-            // A child definition's rowValue must hold a numeric id here, because toInt() throws
-            // otherwise. Its display value is resolved asynchronously through the parent's chain.
+            // A child definition's rowValue holds a value id here. Its display value is resolved
+            // asynchronously through the parent's chain.
             if (it.isChildren == true) {
                 val parentDefinition =
                     definitionList?.firstOrNull { def -> def.defID == it.parentId }
@@ -584,7 +584,7 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
                     // This coroutine runs on Dispatchers.IO (see coroutineContext), not on the
                     // main thread.
                     launch {
-                        matchChildDefinitions(parentDefinition, Values(id = it.rowValue?.toInt()))
+                        matchParentDefinition(parentDefinition, it)
                     }
                 }
             } else if (!it.values.isNullOrEmpty()) {
@@ -609,7 +609,7 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
         auction?.images?.forEach { image ->
             launch {
                 if (image.isNotBlank()) {
-                    val editImage = Image(order = uploadedImageList.size)
+                    val editImage = Image(image, order = uploadedImageList.size)
                     editImage.oldImageUrl = image
                     withContext(Dispatchers.Main) {
                         (requireView().findViewById<RecyclerView>(R.id.rvUploadedImages).adapter as UploadedImageAdapter).addItem(

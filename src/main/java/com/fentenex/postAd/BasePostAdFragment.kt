@@ -266,7 +266,7 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                 reqIndex,
                 Definition(
                     type = -10,
-                    rowValue = resourcesDao?.getResourceValue("mobAppDetailsRequired")
+                    name = resourcesDao?.getResourceValue("mobAppDetailsRequired")
                 )
             )
         // The optional index is looked up after the required header is inserted, so it points at
@@ -277,7 +277,7 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                 optIndex,
                 Definition(
                     type = -10,
-                    rowValue = resourcesDao?.getResourceValue("mobAppDetailsOptional")
+                    name = resourcesDao?.getResourceValue("mobAppDetailsOptional")
                 )
             )
         definitions.forEachIndexed { _, _ -> }

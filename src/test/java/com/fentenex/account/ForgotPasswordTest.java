@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
 import com.fentenex.activities.MainActivity;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the login dialog's forgotten-password link; the server sends a new password. */
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordTest {
+public class ForgotPasswordTest extends AppTest {
 
     @Test
     public void forgottenPasswordSendsANewOneThatLogsIn() {

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
 import com.fentenex.activities.MainActivity;
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 2: log out from the profile, log in through the menu's dialog, and the dialog's links. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
+public class LoginTest extends AppTest {
 
     @Test
     public void logOutFromProfileThenLogInWithTheRegisteredUser() {

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
 import com.fentenex.activities.MainActivity;
@@ -31,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Job 4: the profile (menu position 9), its phones, password, QID and credit. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends AppTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

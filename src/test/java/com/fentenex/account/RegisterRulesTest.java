@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
 
+import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
 import com.fentenex.activities.RegisterActivity;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The registration form's checks, and the request bodies built for registration and login. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterRulesTest {
+public class RegisterRulesTest extends AppTest {
 
     @Test
     public void eachFailingFieldStopsTheFormWithItsWarning() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
 import com.fentenex.activities.MainActivity;
@@ -25,7 +26,7 @@ import java.util.Locale;
 
 /** Job 1: the menu's registration form, its pickers, AddNewUser and the phone's verification. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
+public class RegisterTest extends AppTest {
 
     @Test
     public void registerWithPickedCountryAndDateThenVerifyTheSentCode() {

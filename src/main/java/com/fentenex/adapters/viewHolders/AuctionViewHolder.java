@@ -69,7 +69,7 @@ public class AuctionViewHolder extends RecyclerView.ViewHolder {
                 .setText(resourcesDao.getResourceValue("appAuctionHighestBid"));
 
         ((AppCompatTextView) itemView.findViewById(R.id.remainTimeLabel))
-                .setText(resourcesDao.getResourceValue("appAuctionHighestBid"));
+                .setText(resourcesDao.getResourceValue("appAuctionTimeLeft"));
 
         // Ids use the row_auction_ prefix, which ties this holder to the plain auction row layout.
         titleTV = itemView.findViewById(R.id.row_auction_title_text);

@@ -93,7 +93,7 @@ class Auctions {
             o.addProperty("isSaved", v.alarms.contains(it.id));
             return o;
         });
-        s.on(HandlerType.POST, "/api/Auction/AddComplaint", r -> {
+        s.on(HandlerType.PUT, "/api/Auction/AddComplaint", r -> {
             User v = r.needUser();
             JsonObject b = r.body();
             Item it = item(r, StubServer.i(b, "auctionId", 0));
@@ -392,7 +392,7 @@ class Auctions {
         o.addProperty("isFavourite", v != null && v.favourites.contains(it.id));
         o.addProperty("isSaved", v != null && v.alarms.contains(it.id));
         o.addProperty("noOfImages", it.images.size());
-        o.addProperty("coverImage", it.images.isEmpty() ? "" : it.images.get(0));
+        o.addProperty("coverImage", it.images.isEmpty() ? null : it.images.get(0));
         o.addProperty("hasPdf", it.pdfUrl != null);
         if (it.pdfUrl != null) o.addProperty("pdfUrl", it.pdfUrl);
         o.addProperty("isPromoted", it.promoted);
@@ -591,6 +591,8 @@ class Auctions {
             if (d.has(k)) o.add(k, d.get(k));
         o.addProperty("name", Store.tr(d.get("name").getAsString(), lang));
         o.addProperty("isPrimary", d.has("children"));
+        // the service sends its flags whether set or not
+        if (!d.has("isFormatted")) o.addProperty("isFormatted", false);
         JsonArray values = new JsonArray();
         if (d.has("values")) for (JsonElement v : d.getAsJsonArray("values")) values.add(value(v.getAsJsonObject(), lang));
         o.add("values", values);
@@ -631,7 +633,9 @@ class Auctions {
             o.addProperty("auctionId", it.id);
             o.addProperty("defId", id);
             o.addProperty("defName", Store.tr(d.get("name").getAsString(), lang));
-            o.addProperty("defValue", raw ? value : display(st, d, value, lang));
+            // for editing the entered value, a switch's as yes or no (as the post form reads it back)
+            boolean yesNo = raw && d.get("type").getAsInt() == 2;
+            o.addProperty("defValue", yesNo ? ("true".equalsIgnoreCase(value) ? "yes" : "no") : raw ? value : display(st, d, value, lang));
             if (d.has("unit")) o.addProperty("defUnit", d.get("unit").getAsString());
             if (d.has("icon")) o.addProperty("defIcon", d.get("icon").getAsString());
             o.addProperty("isFormatted", d.has("isFormatted") && d.get("isFormatted").getAsBoolean());

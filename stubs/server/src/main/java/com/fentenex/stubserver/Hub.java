@@ -39,6 +39,12 @@ class Hub {
         conns.remove(ws.sessionId());
     }
 
+    /** Closes every connection, as the server does when it goes down. */
+    void closeAll() {
+        for (Conn c : conns.values()) c.ws.closeSession();
+        conns.clear();
+    }
+
     void receive(WsContext ws, String text) {
         Conn c = conns.get(ws.sessionId());
         JsonObject frame = JsonParser.parseString(text).getAsJsonObject();

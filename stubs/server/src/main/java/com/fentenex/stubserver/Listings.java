@@ -209,10 +209,9 @@ class Listings {
             case 7 -> "Mileage";
             default -> "Date";
         };
-        // ads are newest first by default; a "Date" is days ago, so ascending days is descending date
+        // with no column chosen ads are newest first (a "Date" is days ago); else OrderBy 1 is ascending
         Comparator<JsonObject> by = Comparator.comparingInt(ad -> i(ad, column, 0));
-        boolean ascending = i(c, "OrderBy", -1) == 1;
-        if (column.equals("Date") == ascending) by = by.reversed();
+        if (!column.equals("Date") && i(c, "OrderBy", -1) != 1) by = by.reversed();
         found.sort(by);
         List<JsonObject> ads = new ArrayList<>();
         for (JsonObject ad : found) ads.add(ad(st, sec[0], ad, lang));
@@ -231,7 +230,8 @@ class Listings {
 
     static boolean matches(JsonObject lk, JsonObject ad, JsonObject c, String section) {
         for (Map.Entry<String, JsonElement> e : c.entrySet()) {
-            if (CONTROL.contains(e.getKey()) || !e.getValue().isJsonPrimitive()) continue;
+            // an id 0 is a list's "All" entry
+            if (CONTROL.contains(e.getKey()) || !e.getValue().isJsonPrimitive() || "0".equals(e.getValue().getAsString())) continue;
             JsonElement a = ad.get(e.getKey());
             if (e.getValue().getAsJsonPrimitive().isBoolean()) {
                 if (e.getValue().getAsBoolean() != (a != null && a.getAsBoolean())) return false;

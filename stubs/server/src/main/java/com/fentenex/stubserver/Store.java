@@ -213,6 +213,26 @@ public class Store {
         return u == null ? null : u.code;
     }
 
+    /** The settings GetSettingsData serves (app version, splash promotions, ...), to change in place. */
+    public synchronized JsonObject settings() {
+        return seed.getAsJsonObject("settings");
+    }
+
+    /** The listed ads of a section ("sale", "rent" or "bike"), to add to or take from in place. */
+    public synchronized JsonArray ads(String section) {
+        return Listings.section(this, section).getAsJsonArray("ads");
+    }
+
+    /** The saved searches of a device token, as the app last sent them. */
+    public synchronized List<JsonObject> alerts(String token) {
+        return new ArrayList<>(alerts.getOrDefault(token, List.of()));
+    }
+
+    /** A bid placed by a user elsewhere, as AddBid places it (auto: value is the limit). */
+    public synchronized void placeBid(String userName, int itemId, int value, boolean auto) {
+        bid(user(userName), items.get(itemId), value, auto, false);
+    }
+
     /** Adds credit (negative takes it away) and tells the user's open connections. */
     public synchronized void giveCredit(String userName, int amount) {
         User u = user(userName);
@@ -231,6 +251,11 @@ public class Store {
     }
 
     /** The time-driven rules: the review of pending items, auction starts and ends, the Time tick. */
+    /** Closes the hub's connections, e.g. those of screens a test has left open. */
+    public void closeHubConnections() {
+        hub.closeAll();
+    }
+
     public synchronized void tick() {
         long now = now();
         for (Item it : new ArrayList<>(items.values())) {
