@@ -136,11 +136,21 @@ public final class Backend {
         }
     }
 
-    /** Runs the main looper (and its clock) until done holds; fails after 20 seconds. */
+    /**
+     * Runs the main looper (and its clock) until done holds; fails after 20 seconds. A screen still
+     * being built may make the check throw: that counts as not yet, and the last such error is the
+     * failure's cause.
+     */
     public static void waitFor(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+        RuntimeException last = null;
+        while (true) {
+            try {
+                if (done.getAsBoolean()) break;
+            } catch (RuntimeException notYet) {
+                last = notYet;
+            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what, last);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);

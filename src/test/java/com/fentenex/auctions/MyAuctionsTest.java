@@ -151,6 +151,6 @@ public class MyAuctionsTest extends AppTest {
         pay.findViewById(R.id.submitButton).performClick();
         MyAuctionsActivity reopened = Backend.next(mine);
         store.giveCredit("buyer0001", 100);
-        Backend.waitFor("the paid one", () -> ids(list(reopened)).contains("#" + cheap));
+        Backend.waitFor("the paid one", () -> list(reopened) != null && ids(list(reopened)).contains("#" + cheap));
     }
 }
