@@ -222,9 +222,9 @@ public class SpecialAdsActivity extends MyActivity implements View.OnClickListen
                     adsArrayList.clear();
 
                 JSONObject mainResponse = response.getJSONObject(getResponseArrayKey());
-                // The page count uses a page size of 20 with integer division. For example, 60
-                // records give 3 pages.
-                totalPages = mainResponse.getInt("TotalRecords") / 20;
+                // The page count uses a page size of 20, rounded up. For example, 60 records give 3
+                // pages and 61 give 4.
+                totalPages = (mainResponse.getInt("TotalRecords") + 19) / 20;
 
                 adsArrayList.addAll(ArraysHelper.getAdsArrayList(mainResponse.getJSONArray("DataList"),
                         selectedTabPosition != 2, selectedTabPosition == 1));

@@ -122,6 +122,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             modernLayout.setVisibility(View.VISIBLE);
             setThemeBackground(themeModernIV);
             // Choosing modern starts on its light variant.
+            appTheme = Theme.LIGHT;
             changeTheme("themeModernLight");
         } else if (view == themeDarkIV) {
             appTheme = Theme.DARK;

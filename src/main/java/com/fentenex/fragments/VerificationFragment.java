@@ -112,7 +112,7 @@ public class VerificationFragment extends DialogFragment implements View.OnClick
         fetchData.setMethodType(2);
         fetchData.setShowLoadingBg(true);
         // Submit failures show FetchData's error message in successAPIResponse. Resend instead
-        // reports the server "description" there.
+        // shows it there within verification_resend_failed.
         fetchData.setHideErrorToast(false);
         fetchData.execute();
     }
@@ -165,9 +165,7 @@ public class VerificationFragment extends DialogFragment implements View.OnClick
                 }
             } else {
                 if (requestCode == resendRequestCode){
-                    JSONObject data = new JSONObject(response);
-                    if(data.has("description"))
-                        Toast.makeText(getActy(), String.format(getResources().getString(R.string.verification_resend_failed), data.getString("description")), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActy(), String.format(getResources().getString(R.string.verification_resend_failed), response), Toast.LENGTH_LONG).show();
                 } else Toast.makeText(getActy(), response, Toast.LENGTH_LONG).show();
             }
         } catch (JSONException e) {

@@ -144,7 +144,7 @@ class AdditionalFieldsAdapter(
                             // Reformat the amount without re-triggering this watcher
                             editText?.removeTextChangedListener(watcher)
                             editText?.setText(Functions.getFormattedAmount(rowVal.toLong()))
-                            rowValue = editText?.text.toString()
+                            rowValue = rowVal
                             editText?.addTextChangedListener(watcher)
                             // Replacing the text moves the cursor, so it is put back at the end so
                             // typing continues after the last digit.

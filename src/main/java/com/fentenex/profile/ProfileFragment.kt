@@ -83,7 +83,7 @@ class ProfileFragment : BaseFragment(), HubConnectionListener, HubEventListener 
             // A null code asks to send the OTP again
             OtpVerificationFragment { otpCode ->
                 if (otpCode == null) {
-                    sendOtp(selectedDefaultPhoneNumber?.phoneCode, selectedDefaultPhoneNumber?.phoneNumber)
+                    sendOtp(addSecondPhoneNumberDto?.phoneCode, addSecondPhoneNumberDto?.phoneNumber)
                 } else {
                     verifyOtp(otpCode)
                 }
@@ -134,12 +134,7 @@ class ProfileFragment : BaseFragment(), HubConnectionListener, HubEventListener 
             // The lambda passed to handleApiError falls back to adding the selected number as the
             // second phone. If that succeeds, addSecondPhoneNumberObserver opens the OTP dialog.
             handleApiError(it) {
-                viewModel.addSecondPhoneNumber(
-                    AddSecondPhoneNumberDto(
-                        phoneCode = selectedDefaultPhoneNumber?.phoneCode,
-                        phoneNumber = selectedDefaultPhoneNumber?.phoneNumber
-                    )
-                ).observe(viewLifecycleOwner, addSecondPhoneNumberObserver)
+                sendOtp(selectedDefaultPhoneNumber?.phoneCode, selectedDefaultPhoneNumber?.phoneNumber)
             }
         }
     }

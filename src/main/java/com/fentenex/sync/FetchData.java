@@ -204,6 +204,8 @@ public class FetchData {
      * url must be set before execute; baseUrl + null yields a URL ending in "null".
      */
     private void setupRequest() {
+        // Each reply and error is routed with the code this request was built with.
+        final int requestCode = this.requestCode;
         showLoading();
         Log.e(TAG + "url", baseUrl + url);
 
@@ -215,14 +217,13 @@ public class FetchData {
 
                     Log.e(TAG + "onResponse", response);
                     hideLoading();
-                    handleResponse(response);
+                    handleResponse(requestCode, response);
                 }, error -> {
-            // No HTTP response (timeout or no connection): the error is only logged and recorded.
-            // It returns before hideLoading, and no listener is called.
+            // No HTTP response (timeout or no connection): the error is only logged and recorded,
+            // and no listener is called.
             if (error.networkResponse == null) {
                 Log.e("volleyError", String.valueOf(error.getMessage()));
                 FirebaseCrashlytics.getInstance().recordException(new Exception(error.getMessage()));
-                return;
             } else {
                 int statusCode = error.networkResponse.statusCode;
                 Log.e(TAG + "volleyError statusCode", String.valueOf(statusCode));
@@ -288,7 +289,7 @@ public class FetchData {
         };
     }
 
-    private void handleResponse(String response) {
+    private void handleResponse(int requestCode, String response) {
         JSONObject jsonObject = null;
         // A response without "IsResponseSuccessful" counts as successful. A response that does not
         // parse reaches responseListener as a null object.

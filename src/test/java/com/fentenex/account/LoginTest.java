@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
 import com.fentenex.activities.MainActivity;
+import com.fentenex.common.Constants;
 import com.fentenex.fragments.LoginFragment;
 import com.fentenex.functions.SharedPreferencesFunctions;
 import com.fentenex.profile.ConditionsAndPrivacyActivity;
@@ -43,6 +45,16 @@ public class LoginTest extends AppTest {
         View login = Backend.fragment(main, LoginFragment.class).requireView();
         ((EditText) login.findViewById(R.id.dialog_login_name_edit)).setText("loginuser1");
         ((EditText) login.findViewById(R.id.dialog_login_password_edit)).setText("wrongpass");
+        // with the server out of reach, the loading view goes when the request fails
+        ViewGroup form = login.findViewById(R.id.dialog_login_layout);
+        int shown = form.getChildCount();
+        String api = Constants.API_URL_AUCTIONS;
+        Constants.API_URL_AUCTIONS = "http://127.0.0.1:1/api/"; // nothing listens there
+        login.findViewById(R.id.dialog_login_submit_login_text).performClick();
+        Constants.API_URL_AUCTIONS = api;
+        assertEquals(shown + 1, form.getChildCount());
+        Backend.waitFor("the loading view gone", () -> form.getChildCount() == shown);
+
         login.findViewById(R.id.dialog_login_submit_login_text).performClick();
         Backend.waitFor("the error", () -> Account.res(main, "errorWrongCredentials").equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SharedPreferencesFunctions.isUserLoggedIn());

@@ -54,6 +54,12 @@ public class ProfileTest extends AppTest {
         Account.type(add, R.id.phoneNumberEditText, "501234567");
         add.findViewById(R.id.submitButton).performClick();
         View otp = Account.await(main, OtpVerificationFragment.class).requireView();
+        // "resend" sends a new code to the added number, in a new dialog
+        int sent = server.store().sentMessages.size();
+        otp.findViewById(R.id.resendButton).performClick();
+        Backend.waitFor("the code sent again", () -> server.store().sentMessages.size() > sent);
+        assertTrue(server.store().sentMessages.get(sent).endsWith(" to 971501234567"));
+        otp = Account.await(main, OtpVerificationFragment.class).requireView();
         Account.type(otp, R.id.otpView, server.store().sentCode("phoneuser1"));
         otp.findViewById(R.id.submitButton).performClick();
         Backend.waitFor("the verified second phone", () -> Account.shown(main, OtpVerificationFragment.class) == null

@@ -53,6 +53,14 @@ public class RegisterTest extends AppTest {
         dialog.requireView().findViewById(R.id.dialog_verification_submit_text).performClick();
         Backend.waitFor("the wrong-code message", () -> Account.res(form, "errorWrongCode").equals(ShadowToast.getTextOfLatestToast()));
 
+        // a resend that fails says why
+        Store.User user = server.store().user("newuser01");
+        user.userName = "renamed01";
+        dialog.requireView().findViewById(R.id.dialog_verification_resend_text).performClick();
+        String failed = String.format(form.getString(R.string.verification_resend_failed), Account.res(form, "errorUserNotFound"));
+        Backend.waitFor("the failed resend", () -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        user.userName = "newuser01";
+
         int messages = server.store().sentMessages.size();
         dialog.requireView().findViewById(R.id.dialog_verification_resend_text).performClick();
         Backend.waitFor("the resent code", () -> form.getString(R.string.verification_resend_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -63,7 +71,6 @@ public class RegisterTest extends AppTest {
         assertTrue(SharedPreferencesFunctions.isUserLoggedIn());
         assertEquals("newuser01", SharedPreferencesFunctions.getUserUsername());
         assertEquals("Test User", SharedPreferencesFunctions.getUserName());
-        Store.User user = server.store().user("newuser01");
         assertEquals(user.id, SharedPreferencesFunctions.getUserId());
         assertEquals("962", user.phone.code);
         assertTrue(user.phone.confirmed);

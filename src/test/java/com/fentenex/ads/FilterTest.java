@@ -1,6 +1,7 @@
 package com.fentenex.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
 import com.fentenex.activities.AdsActivity;
+import com.fentenex.activities.MainActivity;
 import com.fentenex.activities.FilterActivity;
 import com.fentenex.fragments.FilterFragment;
 import com.fentenex.fragments.FilterWheelFragment;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /** The filter of a list: lookups (cached), lists, from-to wheels and switches, and the filtered list it gives back. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +69,29 @@ public class FilterTest extends AppTest {
         Backend.waitFor("the empty view", () -> ads.findViewById(R.id.view_other_title_text) != null);
         assertEquals(ads.getString(R.string.ads_empty), Ads.text(ads, R.id.view_other_title_text));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void rentAndMotorcycleFilterRowsOfferTheirListsAndFilter() {
+        Backend.start();
+        MainActivity main = Backend.home();
+        AdsActivity rent = Ads.open(main, R.id.fragment_home_cars_rent_layout);
+        FilterActivity filter = openFilter(rent);
+        Backend.waitFor("the lookups", () -> filter.findViewById(R.id.activity_filter_main_layout).getVisibility() == View.VISIBLE);
+        for (int row : new int[]{R.id.activity_filter_gear_type_layout, R.id.activity_filter_interior_color_layout,
+                R.id.activity_filter_doors_layout, R.id.activity_filter_seats_type_layout}) {
+            assertFalse(names(open(filter, row)).isEmpty());
+            Backend.fragment(filter, FilterFragment.class).dismiss();
+        }
+        pick(filter, R.id.activity_filter_cylinders_layout, "6");
+        submit(rent, filter);
+        RecyclerView list = rent.findViewById(R.id.fragment_recycler_list_recycler_view);
+        Backend.waitFor("the six-cylinder car", () -> Ads.titles(list).stream().filter(t -> !t.equals("P")).collect(Collectors.toList())
+                .equals(Arrays.asList("Bexor Montex Sport 2021")));
+
+        FilterActivity bikes = openFilter(Ads.open(main, R.id.fragment_home_motorcycle_layout));
+        Backend.waitFor("the lookups", () -> bikes.findViewById(R.id.activity_filter_main_layout).getVisibility() == View.VISIBLE);
+        assertFalse(names(open(bikes, R.id.activity_filter_purpose_layout)).isEmpty());
     }
 
     private static FilterActivity openFilter(AdsActivity ads) {

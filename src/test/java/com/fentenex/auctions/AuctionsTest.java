@@ -42,8 +42,7 @@ public class AuctionsTest extends AppTest {
         main.findViewById(R.id.fragment_home_auction_layout).performClick();
         AuctionsActivity auctions = Backend.next(main);
         Backend.waitFor("today's rows", () -> !ids(list(auctions)).isEmpty());
-        // Each tab's first page starts the next tab's request on the one shared FetchData, whose response
-        // is routed by the code of the last request made: a user waits for the other tabs before tapping.
+        // Each tab's first page starts the next tab's request: the other tabs load behind today's.
         long loaded = System.currentTimeMillis() + 1500;
         Backend.waitFor("the other tabs", () -> System.currentTimeMillis() > loaded);
         return auctions;
@@ -129,7 +128,13 @@ public class AuctionsTest extends AppTest {
         AuctionsActivity auctions = open(main);
         RecyclerView rv = list(auctions);
         View decor = auctions.getWindow().getDecorView();
+        // a search and the heart at once: each reply goes to its own request
+        EditText search = decor.findViewById(R.id.activity_auctions_search_edit);
+        search.setText("Nothing like this");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         row(rv, id).findViewById(R.id.row_auction_favorite_image).performClick();
+        Backend.waitFor("no auction found", () -> ids(rv).isEmpty() && decor.findViewById(R.id.noItemsLayout).isShown());
+        decor.findViewById(R.id.activity_auctions_search_clear_image).performClick();
         decor.findViewById(R.id.activity_auctions_tab_favorite_layout).performClick();
         Backend.waitFor("the new favourite", () -> ids(rv).contains("#" + id));
         assertTrue(store.user("buyer0001").favourites.contains(id));

@@ -209,9 +209,11 @@ public class DetailsAuctionTest extends AppTest {
         DetailsAuctionActivity d = details(auctions, 5);
         assertEquals(d.getString(R.string.you), shown(d, R.id.activity_details_auction_ended_winner_text));
         assertEquals("Sara Khalil", shown(d, R.id.activity_details_auction_ended_result_name_text));
+        assertEquals("Seller", shown(d, R.id.activity_details_auction_ended_result_name_title_text));
 
         d.findViewById(R.id.activity_details_auction_complaint_text).performClick();
         View complain = Backend.fragment(d, ComplainFragment.class).requireView();
+        assertEquals("The seller did not complete the sale", text(complain, R.id.dialog_complain_type_1_radio));
         complain.findViewById(R.id.dialog_complain_type_2_radio).performClick();
         ((EditText) complain.findViewById(R.id.dialog_complain_explanation_edit)).setText("Not as described");
         complain.findViewById(R.id.dialog_complain_submit_text).performClick();

@@ -14,6 +14,8 @@ import com.fentenex.activities.MainActivity;
 import com.fentenex.activities.SpecialAdsActivity;
 import com.fentenex.activities.SuperAdsActivity;
 import com.fentenex.activities.WebViewActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,28 @@ public class AdsScreensTest extends AppTest {
                     && Ui.texts(list, R.id.row_ad_list_title_text).stream()
                     .filter(t -> expected.stream().anyMatch(t::endsWith)).count() == expected.size());
             assertEquals(expected.size(), list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void specialAdsPastTheFirstPageAreListedOnScrolling() {
+        JsonArray sale = Backend.start().store().ads("sale");
+        for (int k = 0; k < 20; k++) {
+            JsonObject ad = sale.get(0).getAsJsonObject().deepCopy(); // a special ad
+            ad.addProperty("RecordID", 9100 + k);
+            sale.add(ad);
+        }
+        try {
+            MainActivity main = Backend.home();
+            main.findViewById(R.id.fragment_home_special_ads_layout).performClick();
+            SpecialAdsActivity special = Backend.next(main);
+            RecyclerView list = special.findViewById(R.id.fragment_recycler_list_recycler_view);
+            Backend.waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
+            Ui.rows(list);
+            list.scrollBy(0, 100_000);
+            Backend.waitFor("the second page", () -> list.getAdapter().getItemCount() == 22);
+        } finally {
+            while (sale.size() > 5) sale.remove(5);
         }
     }
 

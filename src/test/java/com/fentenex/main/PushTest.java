@@ -66,6 +66,7 @@ public class PushTest extends AppTest {
         assertEquals("New cars", shadowOf(shown).getContentTitle().toString());
         assertEquals("2 new ads match your search", shadowOf(shown).getContentText().toString());
 
+        assertTrue(shown.contentIntent.isImmutable());
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("Notification", tap.getStringExtra("Type"));

@@ -67,7 +67,7 @@ public class EditItemTest extends AppTest {
             it.created = store.now();
             it.start = type == Store.MARKET ? store.now() - Store.MINUTE : store.now() + Store.DAY;
             it.end = it.start + 7 * Store.DAY;
-            it.values.putAll(Map.of(1, "4", 2, "25", 3, "2011", 6, "true"));
+            it.values.putAll(Map.of(1, "4", 2, "25", 3, "2011", 4, "88000", 6, "true"));
             it.images.add("files/market-10-1.jpg");
             store.items.put(it.id, it);
             return it;
@@ -97,6 +97,7 @@ public class EditItemTest extends AppTest {
         });
         assertTrue(text(row(fields, "Make"), R.id.etProperty).contains("Dravo"));
         assertEquals("2011", text(row(fields, "Year"), R.id.etProperty));
+        assertEquals("88,000", text(row(fields, "Mileage"), R.id.etProperty));
         assertEquals(ToggleStatus.on, ((TriStateToggleButton) row(fields, "Under warranty").findViewById(R.id.propertySwitch)).getToggleStatus());
         assertTrue(((RadioButton) row(edit.requireView().findViewById(R.id.endingDateListRV), "7 days").findViewById(R.id.dateRadioButton)).isChecked());
         return edit;
@@ -120,7 +121,7 @@ public class EditItemTest extends AppTest {
         assertTrue(market.isFinishing());
         assertEquals(59000, item.startValue);
         assertEquals(Store.PENDING, item.status);
-        assertEquals(Map.of(1, "4", 2, "25", 3, "2011", 6, "true"), item.values);
+        assertEquals(Map.of(1, "4", 2, "25", 3, "2011", 4, "88000", 6, "true"), item.values);
         assertEquals(1, item.images.size());
         tap(again.findViewById(R.id.pendingItemsLayout));
         rowOf(again, "59,000");

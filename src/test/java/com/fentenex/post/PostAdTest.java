@@ -147,6 +147,7 @@ public class PostAdTest extends AppTest {
         assertTrue(text(row(fields, "Model"), R.id.etProperty).contains("Montex"));
         type(row(fields, "Year"), R.id.etProperty, "2019");
         type(row(fields, "Mileage"), R.id.etProperty, "12000");
+        assertEquals("12,000", text(row(fields, "Mileage"), R.id.etProperty));
         tap(row(fields, "Under warranty").findViewById(R.id.propertySwitch));
 
         // ending after 3 days, starting tomorrow at the offered time
@@ -197,7 +198,7 @@ public class PostAdTest extends AppTest {
         Store.Item item = posted(store, "buyer0001", 10000);
         assertEquals(Store.AUCTION, item.type);
         assertEquals(Store.PENDING, item.status);
-        assertEquals(Map.of(1, "2", 2, "23", 3, "2019", 4, "12,000", 6, "true"), item.values);
+        assertEquals(Map.of(1, "2", 2, "23", 3, "2019", 4, "12000", 6, "true"), item.values);
         assertEquals(15000, item.lockLimit);
         assertEquals(30000, item.buyNowAmount);
         assertEquals(start.getTimeInMillis() / 60000, item.start / 60000);
