@@ -116,7 +116,6 @@ public class Store {
     final JsonObject seed;
     final Hub hub;
     String baseUrl = "";
-    private long offset;
     /** How long a posted or edited item stays pending before the review moves it on. */
     public long reviewMillis = 5_000;
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -241,21 +240,15 @@ public class Store {
     }
 
     public synchronized long now() {
-        return System.currentTimeMillis() + offset;
+        return System.currentTimeMillis();
     }
 
-    /** Moves the clock on and runs the time-driven rules at once. */
-    public synchronized void advanceTime(long seconds) {
-        offset += seconds * 1000;
-        tick();
-    }
-
-    /** The time-driven rules: the review of pending items, auction starts and ends, the Time tick. */
     /** Closes the hub's connections, e.g. those of screens a test has left open. */
     public void closeHubConnections() {
         hub.closeAll();
     }
 
+    /** The time-driven rules: the review of pending items, auction starts and ends, the Time tick. */
     public synchronized void tick() {
         long now = now();
         for (Item it : new ArrayList<>(items.values())) {
@@ -287,14 +280,6 @@ public class Store {
         o.addProperty("auctionId", itemId);
         o.addProperty("isPromoted", promoted);
         hub.all("BePromoted", uid -> o);
-    }
-
-    /** Lifts the reserve lock of a running auction, as an administrator would. */
-    public synchronized void forceUnlock(int itemId) {
-        Item it = items.get(itemId);
-        it.forcedUnlock = true;
-        hub.group(itemId, "ForcedUnlock", new JsonPrimitive(itemId));
-        hub.all("AuctionStatus", uid -> Hub.text(Auctions.status(it)));
     }
 
     /** Cancels a running auction: holds are given back and the watchers are told. */
