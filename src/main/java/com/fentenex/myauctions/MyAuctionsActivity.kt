@@ -208,10 +208,6 @@ class MyAuctionsActivity : MyActivity(),
                             findViewById<LinearLayout>(R.id.pendingItemsLayout).callOnClick()
                         } else if (requestedTabIndex == 0) {
                             findViewById<LinearLayout>(R.id.myAuctionsLayout).callOnClick()
-                        } else if (requestedTabIndex == 2) {
-                            findViewById<LinearLayout>(R.id.favoriteItemsLayout).callOnClick()
-                        } else if (requestedTabIndex == 3) {
-                            findViewById<LinearLayout>(R.id.myWinningsItemsLayout).callOnClick()
                         }
                         viewModel.categoryLiveData.value = (selectedCategory)
                     }

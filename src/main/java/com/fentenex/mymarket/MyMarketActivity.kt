@@ -178,15 +178,13 @@ class MyMarketActivity : MyActivity(), ToolbarOnClickListener.ToolbarCategoryCli
                             if (SharedPreferencesFunctions.getUserLanguage() == "ar") selectedCategory!!.arName else selectedCategory!!.enName,
                             true
                         )
-                        // A missing extra (-1) or 0 opens the My Market tab, 1 the Pending tab
-                        // and 2 the Favorites tab, as activeTabIndex numbers them.
+                        // A missing extra (-1) or 0 opens the My Market tab, and 1 opens the
+                        // Pending tab. Any other value clicks no tab, so no fragment is shown.
                         val index = intent.getIntExtra("activeTabIndex", -1)
                         if (index <= 0) {
                             findViewById<LinearLayout>(R.id.myMarketLayout).callOnClick()
                         } else if (index == 1) {
                             findViewById<LinearLayout>(R.id.pendingItemsLayout).callOnClick()
-                        } else if (index == 2) {
-                            findViewById<LinearLayout>(R.id.favoriteItemsLayout).callOnClick()
                         }
                         viewModel.categoryLiveData.value = selectedCategory
                     }

@@ -178,12 +178,12 @@ public class MyMarketTest extends AppTest {
         Backend.start();
         MainActivity main = Backend.home();
         Backend.logIn(main, "seller001", "secret02");
-        for (Integer index : Arrays.asList(null, 0, 1, 2)) {
+        for (Integer index : Arrays.asList(null, 0, 1)) {
             NavigationHandler.getInstance().toMyMarketActivity(main, index);
             MyMarketActivity my = Backend.next(main);
             Backend.waitFor("a tab", () -> tab(my) != null);
-            assertEquals(String.valueOf(index), index == null || index == 0 ? MyMarketFragment.class : index == 1
-                    ? PendingItemsFragment.class : FavouriteItemsFragment.class, tab(my).getClass());
+            assertEquals(String.valueOf(index), index == null || index == 0 ? MyMarketFragment.class
+                    : PendingItemsFragment.class, tab(my).getClass());
         }
     }
 }
