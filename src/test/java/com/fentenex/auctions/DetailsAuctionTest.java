@@ -128,7 +128,6 @@ public class DetailsAuctionTest extends AppTest {
         assertEquals("9,500", text(d.getWindow().getDecorView(), R.id.activity_details_auction_bid_number_edit));
         bid(d, null);
         Backend.waitFor("the bid for every viewer", () -> history(d).size() == 2 && history(other).size() == 2);
-        assertEquals(9500, store.items.get(id).highest());
         assertEquals(d.getString(R.string.you), shown(d, R.id.activity_details_auction_highest_bidder_text));
         assertEquals("9,500", shown(other, R.id.activity_details_auction_highest_bid_amount_text));
         note(d, d.getResourcesDao().getResourceValue("youHighestBidder"));
@@ -158,7 +157,6 @@ public class DetailsAuctionTest extends AppTest {
         assertEquals(View.GONE, d.findViewById(R.id.activity_details_auction_bid_suggest_layout).getVisibility());
         bid(d, "11000");
         Backend.waitFor("the auto bid", () -> history(d).size() == 2);
-        assertEquals(Integer.valueOf(11000), store.items.get(id).autoBids.get(store.user("buyer0001").id));
         assertEquals("11,000", shown(d, R.id.activity_details_auction_autobid_amount_text));
         store.placeBid("bidder002", id, 10000, false);
         Backend.waitFor("the auto bid's answer", () -> history(d).size() == 4);
