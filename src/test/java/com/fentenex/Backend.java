@@ -22,11 +22,14 @@ import com.fentenex.activities.SplashActivity;
 import com.fentenex.api.HttpClient;
 import com.fentenex.fragments.LoginFragment;
 import com.fentenex.functions.SharedPreferencesFunctions;
+import com.fentenex.singletons.RoomDB;
 import com.fentenex.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -120,6 +123,44 @@ public final class Backend {
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The shown child (a dialog or sheet) of the fragment, of that class. */
+    public static <T extends Fragment> T child(Fragment parent, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : parent.getChildFragmentManager().getFragments())
+            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    /** The text of the view with that id in the activity or view. */
+    public static String text(Object in, int id) {
+        return ((TextView) view(in, id)).getText().toString();
+    }
+
+    /** Types the text into the field with that id in the activity or view. */
+    public static void type(Object in, int id, String text) {
+        ((EditText) view(in, id)).setText(text);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View view(Object in, int id) {
+        return in instanceof View ? ((View) in).findViewById(id) : ((Activity) in).findViewById(id);
+    }
+
+    /** A text of the app's resources, in the user's language. */
+    public static String res(String key) {
+        return RoomDB.getInstance(ApplicationProvider.getApplicationContext()).getResourcesDao().getResourceValue(key);
+    }
+
+    /** Lays the list out at phone width on a screen that high and returns its rows. */
+    public static List<View> rows(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
     }
 
     /** Waits until the activity starts another one, and brings that one up. */

@@ -3,7 +3,6 @@ package com.fentenex.account;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -16,7 +15,6 @@ import com.fentenex.activities.RegisterActivity;
 import com.fentenex.fragments.VerificationFragment;
 import com.fentenex.functions.SharedPreferencesFunctions;
 import com.fentenex.profile.ProfileFragment;
-import com.fentenex.singletons.RoomDB;
 import com.fentenex.stubserver.StubServer;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -34,11 +32,11 @@ final class Account {
     static RegisterActivity fillForm(MainActivity main, String user) {
         Backend.tapMenu(main, main.getString(R.string.menu_register));
         RegisterActivity form = Backend.next(main);
-        type(form, R.id.activity_register_username_value_edit, user);
-        type(form, R.id.activity_register_password_value_edit, PASSWORD);
-        type(form, R.id.activity_register_name_fist_value_edit, "Test");
-        type(form, R.id.activity_register_name_last_value_edit, "User");
-        type(form, R.id.activity_register_phone_value_edit, "55512345");
+        Backend.type(form, R.id.activity_register_username_value_edit, user);
+        Backend.type(form, R.id.activity_register_password_value_edit, PASSWORD);
+        Backend.type(form, R.id.activity_register_name_fist_value_edit, "Test");
+        Backend.type(form, R.id.activity_register_name_last_value_edit, "User");
+        Backend.type(form, R.id.activity_register_phone_value_edit, "55512345");
         return form;
     }
 
@@ -52,7 +50,7 @@ final class Account {
     /** Enters the code last sent to the user in the form's verification dialog and follows the app home. */
     static MainActivity verify(StubServer server, RegisterActivity form, String user) {
         VerificationFragment dialog = await(form, VerificationFragment.class);
-        type(dialog.requireView(), R.id.dialog_verification_code_io, server.store().sentCode(user));
+        Backend.type(dialog.requireView(), R.id.dialog_verification_code_io, server.store().sentCode(user));
         dialog.requireView().findViewById(R.id.dialog_verification_submit_text).performClick();
         Activity current = Backend.next(form);
         while (!(current instanceof MainActivity)) current = Backend.next(current);
@@ -71,11 +69,6 @@ final class Account {
     static void logOut(MainActivity main, String user) {
         profile(main, user).requireView().findViewById(R.id.logoutButton).performClick();
         Backend.waitFor("logged out", () -> !SharedPreferencesFunctions.isUserLoggedIn());
-    }
-
-    /** The app's stored resource text (in the app's language). */
-    static String res(Activity activity, String key) {
-        return RoomDB.getInstance(activity).getResourcesDao().getResourceValue(key);
     }
 
     /** Picks the country with this dial code in the country picker's list that is showing. */
@@ -111,13 +104,5 @@ final class Account {
                 if (type.isInstance(c)) return type.cast(c);
         }
         return null;
-    }
-
-    static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 }

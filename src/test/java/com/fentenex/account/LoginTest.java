@@ -44,7 +44,7 @@ public class LoginTest extends AppTest {
         ((EditText) login.findViewById(R.id.dialog_login_name_edit)).setText("loginuser1");
         ((EditText) login.findViewById(R.id.dialog_login_password_edit)).setText("wrongpass");
         login.findViewById(R.id.dialog_login_submit_login_text).performClick();
-        Backend.waitFor("the error", () -> Account.res(main, "errorWrongCredentials").equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor("the error", () -> Backend.res("errorWrongCredentials").equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(SharedPreferencesFunctions.isUserLoggedIn());
 
         ((EditText) login.findViewById(R.id.dialog_login_password_edit)).setText(Account.PASSWORD);
@@ -66,13 +66,13 @@ public class LoginTest extends AppTest {
         TextView links = Backend.fragment(main, LoginFragment.class).requireView().findViewById(R.id.conditionsAndPrivacyPolicy);
         Spanned text = (Spanned) links.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals(Account.res(main, "appPrivacyPolicy"), text.subSequence(text.getSpanStart(spans[1]), text.getSpanEnd(spans[1])).toString());
+        assertEquals(Backend.res("appPrivacyPolicy"), text.subSequence(text.getSpanStart(spans[1]), text.getSpanEnd(spans[1])).toString());
         String[][] pages = {{"appConditions", "appConditionsContent"}, {"appPrivacyPolicy", "appPolicyContent"}};
         for (int i = 0; i < 2; i++) {
             spans[i].onClick(links);
             ConditionsAndPrivacyActivity page = Backend.next(main);
-            assertEquals(Account.res(main, pages[i][0]), ((TextView) page.findViewById(R.id.view_toolbar_title_text)).getText().toString());
-            assertEquals(Account.res(main, pages[i][1]), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+            assertEquals(Backend.res(pages[i][0]), ((TextView) page.findViewById(R.id.view_toolbar_title_text)).getText().toString());
+            assertEquals(Backend.res(pages[i][1]), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.fentenex.account;
 
+import static com.fentenex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void profileShowsTheUserThenAddsSetsDefaultAndDeletesASecondPhone() {
         StubServer server = Backend.start();
@@ -51,10 +48,10 @@ public class ProfileTest extends AppTest {
         View add = Account.await(main, AddNewPhoneDialog.class).requireView();
         add.findViewById(R.id.countryName).performClick();
         Account.pickCountry("971");
-        Account.type(add, R.id.phoneNumberEditText, "501234567");
+        Backend.type(add, R.id.phoneNumberEditText, "501234567");
         add.findViewById(R.id.submitButton).performClick();
         View otp = Account.await(main, OtpVerificationFragment.class).requireView();
-        Account.type(otp, R.id.otpView, server.store().sentCode("phoneuser1"));
+        Backend.type(otp, R.id.otpView, server.store().sentCode("phoneuser1"));
         otp.findViewById(R.id.submitButton).performClick();
         Backend.waitFor("the verified second phone", () -> Account.shown(main, OtpVerificationFragment.class) == null
                 && v.findViewById(R.id.verified2ImageView).getVisibility() == View.VISIBLE);
@@ -80,14 +77,14 @@ public class ProfileTest extends AppTest {
         View v = Account.profile(main, "qiduser01").requireView();
         v.findViewById(R.id.changePasswordButton).performClick();
         View change = Account.await(main, ChangePasswordDialog.class).requireView();
-        Account.type(change, R.id.currentPasswordEditText, "notmine1");
-        Account.type(change, R.id.newPasswordEditText, "newpass88");
-        Account.type(change, R.id.confirmPasswordEditText, "newpass88");
+        Backend.type(change, R.id.currentPasswordEditText, "notmine1");
+        Backend.type(change, R.id.newPasswordEditText, "newpass88");
+        Backend.type(change, R.id.confirmPasswordEditText, "newpass88");
         change.findViewById(R.id.submitButton).performClick();
         View error = Account.await(main, ApiErrorDialog.class).requireView();
-        assertEquals(Account.res(main, "errorWrongPassword"), text(error, R.id.message));
+        assertEquals(Backend.res("errorWrongPassword"), text(error, R.id.message));
         error.findViewById(R.id.closeButton).performClick();
-        Account.type(change, R.id.currentPasswordEditText, Account.PASSWORD);
+        Backend.type(change, R.id.currentPasswordEditText, Account.PASSWORD);
         change.findViewById(R.id.submitButton).performClick();
         Backend.waitFor("the dialog closed", () -> Account.shown(main, ChangePasswordDialog.class) == null);
         assertEquals("newpass88", server.store().user("qiduser01").password);
@@ -95,7 +92,7 @@ public class ProfileTest extends AppTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.addQIdButton).getVisibility());
         v.findViewById(R.id.addQIdButton).performClick();
         View qid = Account.await(main, AddQidDialog.class).requireView();
-        Account.type(qid, R.id.qIdEditText, "28463400001");
+        Backend.type(qid, R.id.qIdEditText, "28463400001");
         ((CheckBox) qid.findViewById(R.id.validationCheckBox)).setChecked(true);
         qid.findViewById(R.id.okeyButton).performClick();
         Backend.waitFor("the QID set", () -> v.findViewById(R.id.addQIdButton).getVisibility() == View.GONE);
@@ -116,7 +113,7 @@ public class ProfileTest extends AppTest {
 
         v.findViewById(R.id.btnAddCredit).performClick();
         View add = Account.await(main, AddCreditDialog.class).requireView();
-        Account.type(add, R.id.addCreditEditText, "2000");
+        Backend.type(add, R.id.addCreditEditText, "2000");
         Backend.waitFor("the fee", () -> text(add, R.id.addCreditButton).equals("60 QAR"));
         add.findViewById(R.id.addCreditButton).performClick();
         WebViewActivity page = Backend.next(main);

@@ -49,9 +49,9 @@ public class RegisterTest extends AppTest {
         form.findViewById(R.id.activity_register_submit_register_text).performClick();
         VerificationFragment dialog = Account.await(form, VerificationFragment.class);
         String sent = server.store().sentCode("newuser01");
-        Account.type(dialog.requireView(), R.id.dialog_verification_code_io, sent.equals("000000") ? "111111" : "000000");
+        Backend.type(dialog.requireView(), R.id.dialog_verification_code_io, sent.equals("000000") ? "111111" : "000000");
         dialog.requireView().findViewById(R.id.dialog_verification_submit_text).performClick();
-        Backend.waitFor("the wrong-code message", () -> Account.res(form, "errorWrongCode").equals(ShadowToast.getTextOfLatestToast()));
+        Backend.waitFor("the wrong-code message", () -> Backend.res("errorWrongCode").equals(ShadowToast.getTextOfLatestToast()));
 
         int messages = server.store().sentMessages.size();
         dialog.requireView().findViewById(R.id.dialog_verification_resend_text).performClick();

@@ -2,7 +2,6 @@ package com.fentenex.ads;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,27 +35,12 @@ final class Ads {
         return details;
     }
 
-    /** The rows of the list laid out on a screen that high. */
-    static List<View> rows(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, height);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
-    /** The text of the view with that id in the activity or view (the server marks Arabic texts with "[ar] "). */
-    static String text(Object in, int id) {
-        View v = in instanceof View ? ((View) in).findViewById(id) : ((Activity) in).findViewById(id);
-        return ((TextView) v).getText().toString().replace("[ar] ", "");
-    }
-
-    /** What the rows show: "P" for a promotion, else the ad's title. */
+    /** What the rows show: "P" for a promotion, else the ad's title (the server marks Arabic texts with "[ar] "). */
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
-        for (View row : rows(list, 8000)) {
-            titles.add(row.findViewById(R.id.row_ad_list_title_text) == null ? "P" : text(row, R.id.row_ad_list_title_text));
+        for (View row : Backend.rows(list, 8000)) {
+            titles.add(row.findViewById(R.id.row_ad_list_title_text) == null ? "P"
+                    : Backend.text(row, R.id.row_ad_list_title_text).replace("[ar] ", ""));
         }
         return titles;
     }

@@ -49,7 +49,7 @@ public class AdsListTest extends AppTest {
         }
 
         // the two stored promotions of the kind take turns: a web page, then a showroom's ads
-        List<View> rows = Ads.rows(lists[0].findViewById(R.id.fragment_recycler_list_recycler_view), 8000);
+        List<View> rows = Backend.rows(lists[0].findViewById(R.id.fragment_recycler_list_recycler_view), 8000);
         rows.get(0).findViewById(R.id.row_promotion_pic_image).performClick();
         Intent page = shadowOf(lists[0]).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
@@ -71,7 +71,7 @@ public class AdsListTest extends AppTest {
         try {
             RecyclerView list = Ads.open(Backend.home(), R.id.fragment_home_cars_sale_layout).findViewById(R.id.fragment_recycler_list_recycler_view);
             assertEquals(Arrays.asList(0, 4, 8, 12, 16, 20, 24), promotions(list));
-            Ads.rows(list, 1920);
+            Backend.rows(list, 1920);
             list.scrollBy(0, 100_000);
             Backend.waitFor("the second page", () -> list.getAdapter().getItemCount() > 27);
             assertEquals(Arrays.asList(0, 4, 8, 12, 16, 20, 24, 28, 32), promotions(list));

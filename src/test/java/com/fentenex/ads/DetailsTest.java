@@ -39,7 +39,7 @@ public class DetailsTest extends AppTest {
     /** Opens the ad at that row of the list the tile opens, once its details are shown. */
     static DetailsActivity details(MainActivity main, int tile, int row) {
         AdsActivity ads = Ads.open(main, tile);
-        Ads.rows(ads.findViewById(R.id.fragment_recycler_list_recycler_view), 8000).get(row).performClick();
+        Backend.rows(ads.findViewById(R.id.fragment_recycler_list_recycler_view), 8000).get(row).performClick();
         return Ads.details(ads);
     }
 
@@ -59,9 +59,9 @@ public class DetailsTest extends AppTest {
 
         // the thumbnails pick the picture; a picture opens the viewer with a dot for each
         ViewPager2 pager = details.findViewById(R.id.activity_details_images_pager);
-        Ads.rows(details.findViewById(R.id.activity_details_images_thumbs_recycler), 400).get(1).performClick();
+        Backend.rows(details.findViewById(R.id.activity_details_images_thumbs_recycler), 400).get(1).performClick();
         assertEquals(1, pager.getCurrentItem());
-        Ads.rows((RecyclerView) pager.getChildAt(0), 800).get(0).performClick();
+        Backend.rows((RecyclerView) pager.getChildAt(0), 800).get(0).performClick();
         ImagesViewerActivity viewer = Backend.next(details);
         ViewPager2 pictures = viewer.findViewById(R.id.activity_image_viewer_pager);
         assertEquals(2, pictures.getAdapter().getItemCount());
@@ -110,7 +110,7 @@ public class DetailsTest extends AppTest {
 
     private static List<String> texts(DetailsActivity details, int... ids) {
         String[] texts = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) texts[i] = Ads.text(details, ids[i]);
+        for (int i = 0; i < ids.length; i++) texts[i] = Backend.text(details, ids[i]).replace("[ar] ", "");
         return Arrays.asList(texts);
     }
 

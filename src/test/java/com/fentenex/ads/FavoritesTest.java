@@ -41,9 +41,9 @@ public class FavoritesTest extends AppTest {
         for (int kind = 0; kind < 2; kind++) {
             screen.findViewById(tabs[kind]).performClick();
             assertEquals(Arrays.asList(titles[kind]), Ads.titles(list));
-            Ads.rows(list, 2000).get(0).performClick();
+            Backend.rows(list, 2000).get(0).performClick();
             DetailsActivity details = Ads.details(main);
-            assertEquals(titles[kind], Ads.text(details, R.id.view_toolbar_title_text));
+            assertEquals(titles[kind], Backend.text(details, R.id.view_toolbar_title_text).replace("[ar] ", ""));
             details.findViewById(R.id.view_toolbar_sort).performClick();
             screen.findViewById(tabs[kind]).performClick();
             assertEquals(Collections.emptyList(), Ads.titles(list));

@@ -50,21 +50,21 @@ public class FilterTest extends AppTest {
         View wheels = Backend.fragment(filter, FilterWheelFragment.class).requireView();
         drag(wheels.findViewById(R.id.fragment_filter_wheel_from_picker), "2022");
         wheels.findViewById(R.id.fragment_filter_wheel_submit_text).performClick();
-        Backend.waitFor("the years", () -> Ads.text(filter, R.id.activity_filter_year_from_value_text).equals("2022"));
+        Backend.waitFor("the years", () -> Backend.text(filter, R.id.activity_filter_year_from_value_text).equals("2022"));
         filter.findViewById(R.id.activity_filter_roof_switch).performClick();
-        assertEquals(filter.getString(R.string.yes), Ads.text(filter, R.id.activity_filter_roof_switch_text));
+        assertEquals(filter.getString(R.string.yes), Backend.text(filter, R.id.activity_filter_roof_switch_text));
         submit(ads, filter);
         Backend.waitFor("the filtered ads", () -> Ads.titles(list).equals(Arrays.asList("P", "Bexor Montex Sport 2023")));
 
         // again, from the cached lookups at once: without a sunroof nothing is left
         FilterActivity again = openFilter(ads);
         assertEquals(View.VISIBLE, again.findViewById(R.id.activity_filter_main_layout).getVisibility());
-        assertEquals("Bexor", Ads.text(again, R.id.activity_filter_maker_value_text));
+        assertEquals("Bexor", Backend.text(again, R.id.activity_filter_maker_value_text).replace("[ar] ", ""));
         again.findViewById(R.id.activity_filter_roof_switch).performClick();
-        assertEquals(again.getString(R.string.no), Ads.text(again, R.id.activity_filter_roof_switch_text));
+        assertEquals(again.getString(R.string.no), Backend.text(again, R.id.activity_filter_roof_switch_text));
         submit(ads, again);
         Backend.waitFor("the empty view", () -> ads.findViewById(R.id.view_other_title_text) != null);
-        assertEquals(ads.getString(R.string.ads_empty), Ads.text(ads, R.id.view_other_title_text));
+        assertEquals(ads.getString(R.string.ads_empty), Backend.text(ads, R.id.view_other_title_text));
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
@@ -85,13 +85,13 @@ public class FilterTest extends AppTest {
 
     private static List<String> names(RecyclerView sheet) {
         List<String> names = new ArrayList<>();
-        for (View row : Ads.rows(sheet, 2000)) names.add(Ads.text(row, R.id.row_filter_name_text));
+        for (View row : Backend.rows(sheet, 2000)) names.add(Backend.text(row, R.id.row_filter_name_text).replace("[ar] ", ""));
         return names;
     }
 
     private static void pick(FilterActivity filter, int field, String name) {
         RecyclerView sheet = open(filter, field);
-        Ads.rows(sheet, 2000).get(names(sheet).indexOf(name)).performClick();
+        Backend.rows(sheet, 2000).get(names(sheet).indexOf(name)).performClick();
     }
 
     /** Drags the wheel down until it shows the value. */

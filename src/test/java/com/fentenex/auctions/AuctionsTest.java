@@ -1,8 +1,8 @@
 package com.fentenex.auctions;
 
+import static com.fentenex.Backend.text;
 import static com.fentenex.auctions.Steps.ids;
 import static com.fentenex.auctions.Steps.row;
-import static com.fentenex.auctions.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -102,11 +102,11 @@ public class AuctionsTest extends AppTest {
         Backend.waitFor("all again", () -> ids(rv).contains("#5"));
 
         decor.findViewById(R.id.activity_auctions_sort_layout).performClick();
-        Steps.tap(Backend.fragment(auctions, AuctionSortFragment.class).requireView(), res(auctions, "appSortEndPriceAsc"));
+        Steps.tap(Backend.fragment(auctions, AuctionSortFragment.class).requireView(), Backend.res("appSortEndPriceAsc"));
         Backend.waitFor("the cheapest first", () -> ids(rv).indexOf("#6") >= 0 && ids(rv).indexOf("#6") < ids(rv).indexOf("#5"));
 
         decor.findViewById(R.id.activity_auctions_status_layout).performClick();
-        Steps.tap(Backend.fragment(auctions, AuctionSortFragment.class).requireView(), res(auctions, "appFilterWithWinnerState"));
+        Steps.tap(Backend.fragment(auctions, AuctionSortFragment.class).requireView(), Backend.res("appFilterWithWinnerState"));
         Backend.waitFor("only the sold ones", () -> ids(rv).contains("#5") && !ids(rv).contains("#6"));
 
         decor.findViewById(R.id.category_auction_tv).performClick();
@@ -169,10 +169,6 @@ public class AuctionsTest extends AppTest {
         assertEquals(auctions.getResources().getStringArray(R.array.auction_status)[3], text(ended, R.id.row_auction_ended_status_text));
         ended.performClick();
         View warning = Backend.fragment(auctions, WarningDialog.class).requireView();
-        assertEquals(res(auctions, "mobAuctionHasBeenCanceled"), text(warning, R.id.dialog_warning_message_text));
-    }
-
-    static String res(AuctionsActivity a, String key) {
-        return a.getResourcesDao().getResourceValue(key);
+        assertEquals(Backend.res("mobAuctionHasBeenCanceled"), text(warning, R.id.dialog_warning_message_text));
     }
 }

@@ -1,6 +1,6 @@
 package com.fentenex.auctions;
 
-import static com.fentenex.auctions.Steps.text;
+import static com.fentenex.Backend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,7 +61,7 @@ public class DetailsAuctionTest extends AppTest {
 
     static List<String> history(DetailsAuctionActivity d) {
         List<String> bids = new ArrayList<>();
-        for (View row : Steps.rows(d.findViewById(R.id.activity_details_auction_bid_histories_recycler)))
+        for (View row : Backend.rows(d.findViewById(R.id.activity_details_auction_bid_histories_recycler), 6000))
             bids.add(text(row, R.id.row_bidder_name_text));
         return bids;
     }

@@ -1,8 +1,8 @@
 package com.fentenex.auctions;
 
+import static com.fentenex.Backend.text;
 import static com.fentenex.auctions.Steps.ids;
 import static com.fentenex.auctions.Steps.row;
-import static com.fentenex.auctions.Steps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

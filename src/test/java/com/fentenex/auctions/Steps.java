@@ -86,20 +86,12 @@ final class Steps {
         return view;
     }
 
-    /** The rows of the list. */
-    static List<View> rows(RecyclerView list) {
-        layout(list);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
     /** The "#id" texts of the auction rows, in order. */
     static List<String> ids(RecyclerView list) {
         List<String> ids = new ArrayList<>();
-        for (View row : rows(list))
+        for (View row : Backend.rows(list, 6000))
             for (int id : new int[]{R.id.row_auction_id_text, R.id.row_auction_promo_id_text, R.id.row_auction_ended_id_text, R.id.itemId})
-                if (row.findViewById(id) != null) ids.add(text(row, id));
+                if (row.findViewById(id) != null) ids.add(Backend.text(row, id));
         return ids;
     }
 
@@ -108,10 +100,6 @@ final class Steps {
         int i = ids(list).indexOf("#" + id);
         if (i < 0) throw new AssertionError("no row #" + id + " in " + ids(list));
         return list.getChildAt(i);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The shown view under root whose text is or matches text (root laid out first). */

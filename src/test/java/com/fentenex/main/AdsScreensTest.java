@@ -61,7 +61,7 @@ public class AdsScreensTest extends AppTest {
             int count = counts[kind];
             Backend.waitFor("the super ads", () -> !Ui.loading(superAds) && list.getAdapter().getItemCount() == count);
         }
-        Ui.rows(list).get(1).performClick();
+        Backend.rows(list, 4000).get(1).performClick();
         WebViewActivity page = Backend.next(superAds);
         assertEquals(superAds.getString(R.string.super_ad), page.getIntent().getStringExtra("Title"));
         WebView browser = page.findViewById(R.id.activity_webview_browser_view);

@@ -56,7 +56,7 @@ public class MainMenuTest extends AppTest {
 
     /** The rows show the titles and icons of the two arrays, in order. */
     private static void assertMenu(MainActivity main, int titles, int icons, String... shownTitles) {
-        List<View> rows = Ui.rows(menu(main));
+        List<View> rows = Backend.rows(menu(main), 4000);
         TypedArray iconIds = main.getResources().obtainTypedArray(icons);
         assertEquals(main.getResources().getStringArray(titles).length, rows.size());
         assertEquals(Arrays.asList(shownTitles), Ui.texts(menu(main), R.id.row_menu_title_text));
@@ -92,7 +92,7 @@ public class MainMenuTest extends AppTest {
         logged[1] = "buyer0001\n" + SharedPreferencesFunctions.getUserName();
         assertFalse(SharedPreferencesFunctions.getUserName().isEmpty());
         assertMenu(main, R.array.menu_titles_logged, R.array.menu_icons_logged, logged);
-        Ui.rows(menu(main)).get(1).performClick();
+        Backend.rows(menu(main), 4000).get(1).performClick();
         Backend.fragment(main, ProfileFragment.class);
     }
 

@@ -41,7 +41,7 @@ public class NotificationsTest extends AppTest {
         Backend.waitFor("the option " + name, () -> {
             filter.findViewById(field).performClick();
             FilterFragment sheet = Backend.fragment(filter, FilterFragment.class);
-            for (View row : Ui.rows(sheet.requireView().findViewById(R.id.fragment_filter_fill_in_field_filter_list)))
+            for (View row : Backend.rows(sheet.requireView().findViewById(R.id.fragment_filter_fill_in_field_filter_list), 4000))
                 if (((TextView) row.findViewById(R.id.row_filter_name_text)).getText().toString().endsWith(name)) {
                     row.performClick();
                     return true;

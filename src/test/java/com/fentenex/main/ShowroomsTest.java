@@ -43,7 +43,7 @@ public class ShowroomsTest extends AppTest {
         Backend.waitFor("the showrooms for sale", () -> Ui.texts(list, R.id.row_showroom_title_text)
                 .equals(Arrays.asList("[ar] West Bay Autos", "[ar] Corniche Motors")));
 
-        Ui.rows(list).get(1).performClick();
+        Backend.rows(list, 4000).get(1).performClick();
         AdsActivity ads = Backend.next(showrooms);
         RecyclerView adsList = ads.findViewById(R.id.fragment_recycler_list_recycler_view);
         Backend.waitFor("the showroom's ads", () -> Ui.texts(adsList, R.id.row_ad_list_title_text).size() == 2);

@@ -16,6 +16,8 @@ import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import com.fentenex.Backend;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -27,20 +29,10 @@ final class Ui {
     private Ui() {
     }
 
-    /** Lays the list out on a tall screen and returns its rows. */
-    static List<View> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
     /** The texts that the rows of the list (those that have it) show in the view with that id. */
     static List<String> texts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
-        for (View row : rows(list))
+        for (View row : Backend.rows(list, 4000))
             if (row.findViewById(textId) != null) texts.add(((TextView) row.findViewById(textId)).getText().toString());
         return texts;
     }

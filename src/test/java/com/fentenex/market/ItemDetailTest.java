@@ -1,8 +1,8 @@
 package com.fentenex.market;
 
+import static com.fentenex.Backend.text;
 import static com.fentenex.market.Screens.image;
 import static com.fentenex.market.Screens.rows;
-import static com.fentenex.market.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

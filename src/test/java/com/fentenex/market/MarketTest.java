@@ -1,10 +1,10 @@
 package com.fentenex.market;
 
+import static com.fentenex.Backend.res;
+import static com.fentenex.Backend.text;
 import static com.fentenex.market.Screens.image;
-import static com.fentenex.market.Screens.res;
 import static com.fentenex.market.Screens.rows;
 import static com.fentenex.market.Screens.tap;
-import static com.fentenex.market.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,10 +75,10 @@ public class MarketTest extends AppTest {
             Fragment tab = market.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
 
             tab.requireView().findViewById(R.id.sortFilter).performClick();
-            tap(Screens.child(tab, SortBottomSheet.class).requireView(), res("appSortPriceAsc"));
+            tap(Backend.child(tab, SortBottomSheet.class).requireView(), res("appSortPriceAsc"));
             Backend.waitFor("price order", () -> ids(rows(market, R.id.fragmentContainer, 2)).equals(List.of("#13", "#901")));
             tab.requireView().findViewById(R.id.statusFilter).performClick();
-            tap(Screens.child(tab, SortBottomSheet.class).requireView(), res("appFilterNotSold"));
+            tap(Backend.child(tab, SortBottomSheet.class).requireView(), res("appFilterNotSold"));
             assertEquals(List.of("#901"), ids(rows(market, R.id.fragmentContainer, 1)));
             assertEquals("1", text(market, R.id.olderItemsCount));
 

@@ -1,8 +1,8 @@
 package com.fentenex.market;
 
-import static com.fentenex.market.Screens.res;
+import static com.fentenex.Backend.res;
+import static com.fentenex.Backend.text;
 import static com.fentenex.market.Screens.rows;
-import static com.fentenex.market.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -103,21 +103,21 @@ public class MyMarketTest extends AppTest {
         try {
             MyMarketActivity my = open();
             row(rows(my, R.id.tabContainer, 4), 20000).findViewById(R.id.changePriceButton).performClick();
-            ChangePriceDialogFragment change = Screens.child(tab(my), ChangePriceDialogFragment.class);
+            ChangePriceDialogFragment change = Backend.child(tab(my), ChangePriceDialogFragment.class);
             ((EditText) change.requireView().findViewById(R.id.newPriceEditText)).setText("25000");
             change.requireView().findViewById(R.id.submitButton).performClick();
             Backend.waitFor("the new price", () -> priced.startValue == 25000);
             View sold = row(rows(my, R.id.tabContainer, 4), 25000);
 
             sold.findViewById(R.id.setSoldButton).performClick();
-            Screens.child(tab(my), SetAsSoldDialogFragment.class).requireView().findViewById(R.id.setSoldButton).performClick();
+            Backend.child(tab(my), SetAsSoldDialogFragment.class).requireView().findViewById(R.id.setSoldButton).performClick();
             Backend.waitFor("sold", () -> priced.sold);
             Backend.waitFor("the sold row", () -> text(row(rows(my, R.id.tabContainer, 4), 25000), R.id.soldDate).startsWith(res("mobAppSoldOn")));
 
             View renew = row(rows(my, R.id.tabContainer, 4), 21000);
             assertTrue(text(renew, R.id.soldDate).startsWith(res("appAuctionIsExpired")));
             renew.findViewById(R.id.renewBtn).performClick();
-            View dialog = Screens.child(tab(my), RenewDialogFragment.class).requireView();
+            View dialog = Backend.child(tab(my), RenewDialogFragment.class).requireView();
             RecyclerView durations = dialog.findViewById(R.id.endingDateListRV);
             Screens.layout(durations);
             durations.getChildAt(0).performClick();
@@ -154,7 +154,7 @@ public class MyMarketTest extends AppTest {
             server.store().reject(953, "Blurry photos");
             Backend.waitFor("the hub's PendingResponse", () -> text(row(rows(my, R.id.tabContainer, 2), 23000), R.id.pending).equals(res("appRejected")));
             row(rows(my, R.id.tabContainer, 2), 23000).findViewById(R.id.fixButton).performClick();
-            View fix = Screens.child(tab(my), FixAuctionDialogFragment.class).requireView();
+            View fix = Backend.child(tab(my), FixAuctionDialogFragment.class).requireView();
             assertEquals("Blurry photos", text(fix, R.id.warningText));
             fix.findViewById(R.id.fixButton).performClick();
             Backend.fragment(my, EditMarketItemFragment.class);

@@ -9,14 +9,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.fentenex.Backend;
 import com.fentenex.R;
 import com.fentenex.activities.MainActivity;
-import com.fentenex.singletons.RoomDB;
 import com.fentenex.stubserver.Store;
 import com.fentenex.stubserver.StubServer;
 
@@ -52,26 +49,6 @@ final class Screens {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, v.getMeasuredHeight());
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The shown child (a dialog) of the fragment, of that class. */
-    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
-    /** A text of the app's resources, in the user's language. */
-    static String res(String key) {
-        return RoomDB.getInstance(ApplicationProvider.getApplicationContext()).getResourcesDao().getResourceValue(key);
     }
 
     /** The drawable resource an image shows. */

@@ -1,9 +1,9 @@
 package com.fentenex.post;
 
+import static com.fentenex.Backend.text;
+import static com.fentenex.Backend.type;
 import static com.fentenex.post.Ui.row;
 import static com.fentenex.post.Ui.tap;
-import static com.fentenex.post.Ui.text;
-import static com.fentenex.post.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

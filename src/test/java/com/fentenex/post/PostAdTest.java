@@ -1,10 +1,10 @@
 package com.fentenex.post;
 
-import static com.fentenex.post.Ui.child;
+import static com.fentenex.Backend.child;
+import static com.fentenex.Backend.text;
+import static com.fentenex.Backend.type;
 import static com.fentenex.post.Ui.row;
 import static com.fentenex.post.Ui.tap;
-import static com.fentenex.post.Ui.text;
-import static com.fentenex.post.Ui.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -79,23 +79,6 @@ final class Ui {
         return null;
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
-        idle();
-    }
-
-    /** The dialog or sheet of that class that the fragment shows. */
-    static <T extends Fragment> T child(Fragment parent, Class<T> type) {
-        idle();
-        for (Fragment f : parent.getChildFragmentManager().getFragments())
-            if (type.isInstance(f) && f.isAdded()) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName() + " shown");
-    }
-
     static boolean shows(Fragment parent, Class<? extends Fragment> type) {
         idle();
         for (Fragment f : parent.getChildFragmentManager().getFragments()) if (type.isInstance(f) && f.isAdded()) return true;
