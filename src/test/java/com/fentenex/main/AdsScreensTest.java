@@ -64,7 +64,7 @@ public class AdsScreensTest extends AppTest {
             SpecialAdsActivity special = Backend.next(main);
             RecyclerView list = special.findViewById(R.id.fragment_recycler_list_recycler_view);
             Backend.waitFor("the first page", () -> list.getAdapter().getItemCount() == 20);
-            Ui.rows(list);
+            Backend.rows(list, 4000);
             list.scrollBy(0, 100_000);
             Backend.waitFor("the second page", () -> list.getAdapter().getItemCount() == 22);
         } finally {
@@ -85,7 +85,7 @@ public class AdsScreensTest extends AppTest {
             int count = counts[kind];
             Backend.waitFor("the super ads", () -> !Ui.loading(superAds) && list.getAdapter().getItemCount() == count);
         }
-        Ui.rows(list).get(1).performClick();
+        Backend.rows(list, 4000).get(1).performClick();
         WebViewActivity page = Backend.next(superAds);
         assertEquals(superAds.getString(R.string.super_ad), page.getIntent().getStringExtra("Title"));
         WebView browser = page.findViewById(R.id.activity_webview_browser_view);
