@@ -50,6 +50,7 @@ import com.smartarmenia.dotnetcoresignalrclientjava.WebSocketHubConnectionP2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -252,7 +253,7 @@ public class AuctionsActivity extends MyActivity
                 if (endHasBeenReached && !isLoading) {
                     //load more items whenever the scroll reaches the end.
                     recyclerView.post(() -> {
-                        int currentPageSelected = getCurrentPageSelected();
+                        int currentPageSelected = getCurrentPageSelected(selectedTabPosition);
                         if (currentPageSelected < getMaxPagesSelected()) {
                             currentPageSelected++;
                             setCurrentPageSelected(currentPageSelected);
@@ -294,9 +295,9 @@ public class AuctionsActivity extends MyActivity
     private void setAuctionsFetchData(int requestCode, boolean silentRefresh, String url) {
         fetchData.setBaseUrl(Constants.API_URL_AUCTIONS);
         fetchData.setUrl(url, requestCode);
-        // The page, status and sort in the body always come from the selected tab, whatever
-        // requestCode is being fetched.
-        fetchData.setBodyJSONObject(RequestsHelper.getAuctionsListJSONRequest(auctionListModel, getCurrentPageSelected(), getStatusSelectedId(), getSortSelectedId()));
+        // The page, status and sort in the body come from the tab that requestCode is for.
+        int tab = Arrays.asList(todayRequestCode, upcomingRequestCode, endedRequestCode, favoriteRequestCode).indexOf(requestCode);
+        fetchData.setBodyJSONObject(RequestsHelper.getAuctionsListJSONRequest(auctionListModel, getCurrentPageSelected(tab), getStatusSelectedId(tab), getSortSelectedId(tab)));
         fetchData.setHideLoading(silentRefresh);
         fetchData.setKeepOtherView(silentRefresh);
         fetchData.setPostRequest(true);
@@ -325,9 +326,9 @@ public class AuctionsActivity extends MyActivity
         } else if (view == statusLayout) {
             // The third argument is true only on the Ended tab, for both the status and the sort
             // picker.
-            AuctionSortFragment.newInstance(getStatusSelectedId(), false, selectedTabPosition == 2).show(getSupportFragmentManager(), "");
+            AuctionSortFragment.newInstance(getStatusSelectedId(selectedTabPosition), false, selectedTabPosition == 2).show(getSupportFragmentManager(), "");
         } else if (view == sortLayout) {
-            AuctionSortFragment.newInstance(getSortSelectedId(), true, selectedTabPosition == 2).show(getSupportFragmentManager(), "");
+            AuctionSortFragment.newInstance(getSortSelectedId(selectedTabPosition), true, selectedTabPosition == 2).show(getSupportFragmentManager(), "");
         } else {
             if (view == todayTabLayout) {
                 selectedTabPosition = 0;
@@ -529,16 +530,16 @@ public class AuctionsActivity extends MyActivity
     }
 
     /**
-     * This returns the page of the selected tab. The other per-tab getters and setters below use
-     * the same index mapping.
+     * This returns the page of the tab at that position. The other per-tab getters and setters
+     * below use the same index mapping.
      */
-    private int getCurrentPageSelected() {
+    private int getCurrentPageSelected(int tabPosition) {
         int currentPage = auctionListModel.getTodayCurrentPage();
-        if (selectedTabPosition == 1) {
+        if (tabPosition == 1) {
             currentPage = auctionListModel.getUpcomingCurrentPage();
-        } else if (selectedTabPosition == 2) {
+        } else if (tabPosition == 2) {
             currentPage = auctionListModel.getEndedCurrentPage();
-        } else if (selectedTabPosition == 3) {
+        } else if (tabPosition == 3) {
             currentPage = auctionListModel.getFavouriteCurrentPage();
         }
         return currentPage;
@@ -556,25 +557,25 @@ public class AuctionsActivity extends MyActivity
         return maxPages;
     }
 
-    private int getSortSelectedId() {
+    private int getSortSelectedId(int tabPosition) {
         int sort = auctionListModel.getTodaySort();
-        if (selectedTabPosition == 1) {
+        if (tabPosition == 1) {
             sort = auctionListModel.getUpcomingSort();
-        } else if (selectedTabPosition == 2) {
+        } else if (tabPosition == 2) {
             sort = auctionListModel.getEndedSort();
-        } else if (selectedTabPosition == 3) {
+        } else if (tabPosition == 3) {
             sort = auctionListModel.getFavoriteSort();
         }
         return sort;
     }
 
-    private int getStatusSelectedId() {
+    private int getStatusSelectedId(int tabPosition) {
         int status = auctionListModel.getTodayFilter();
-        if (selectedTabPosition == 1) {
+        if (tabPosition == 1) {
             status = auctionListModel.getUpcomingFilter();
-        } else if (selectedTabPosition == 2) {
+        } else if (tabPosition == 2) {
             status = auctionListModel.getEndedFilter();
-        } else if (selectedTabPosition == 3) {
+        } else if (tabPosition == 3) {
             status = auctionListModel.getFavoriteFilter();
         }
         return status;

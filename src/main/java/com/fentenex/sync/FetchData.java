@@ -204,8 +204,10 @@ public class FetchData {
      * url must be set before execute; baseUrl + null yields a URL ending in "null".
      */
     private void setupRequest() {
-        // Each reply and error is routed with the code this request was built with.
+        // Each request is sent with the body it was built with, and each reply and error is routed
+        // with the code it was built with.
         final int requestCode = this.requestCode;
+        final JSONObject bodyJSONObject = this.bodyJSONObject;
         showLoading();
         Log.e(TAG + "url", baseUrl + url);
 

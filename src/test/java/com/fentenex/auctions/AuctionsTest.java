@@ -15,6 +15,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.RequestQueue;
 import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
@@ -24,6 +25,7 @@ import com.fentenex.common.listSelector.ListSelectorBottomSheet;
 import com.fentenex.fragments.AuctionSortFragment;
 import com.fentenex.fragments.LoginFragment;
 import com.fentenex.fragments.WarningDialog;
+import com.fentenex.singletons.Connection;
 import com.fentenex.stubserver.Store;
 
 import org.junit.After;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** The auctions screen: its tabs, pickers and toggles, kept live by the hub. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +94,19 @@ public class AuctionsTest extends AppTest {
         AuctionsActivity auctions = open(Backend.home());
         RecyclerView rv = list(auctions);
         View decor = auctions.getWindow().getDecorView();
+        // a status picked on Today: the tabs that Today's reply fetches again keep their own
+        AtomicInteger finished = new AtomicInteger();
+        RequestQueue.RequestEventListener counter = (request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) finished.incrementAndGet();
+        };
+        Connection.getInstance(auctions).getRequestQueue().addRequestEventListener(counter);
+        decor.findViewById(R.id.activity_auctions_status_layout).performClick();
+        Steps.tap(Backend.fragment(auctions, AuctionSortFragment.class).requireView(), Backend.res("appFilterBuyNow"));
+        Backend.waitFor("today, upcoming, ended and favourites", () -> finished.get() == 4);
+        Connection.getInstance(auctions).getRequestQueue().removeRequestEventListener(counter);
+        decor.findViewById(R.id.activity_auctions_tab_upcoming_layout).performClick();
+        assertTrue(ids(rv).contains("#4"));
+
         decor.findViewById(R.id.activity_auctions_tab_ended_layout).performClick();
 
         EditText search = decor.findViewById(R.id.activity_auctions_search_edit);
@@ -128,11 +144,15 @@ public class AuctionsTest extends AppTest {
         AuctionsActivity auctions = open(main);
         RecyclerView rv = list(auctions);
         View decor = auctions.getWindow().getDecorView();
-        // a search and the heart at once: each reply goes to its own request
+        // a search and the heart at once, sent together: each request goes with its own body, and
+        // each reply to its own request
+        RequestQueue queue = Connection.getInstance(auctions).getRequestQueue();
+        queue.stop();
         EditText search = decor.findViewById(R.id.activity_auctions_search_edit);
         search.setText("Nothing like this");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         row(rv, id).findViewById(R.id.row_auction_favorite_image).performClick();
+        queue.start();
         Backend.waitFor("no auction found", () -> ids(rv).isEmpty() && decor.findViewById(R.id.noItemsLayout).isShown());
         decor.findViewById(R.id.activity_auctions_search_clear_image).performClick();
         decor.findViewById(R.id.activity_auctions_tab_favorite_layout).performClick();
