@@ -218,12 +218,18 @@ class Accounts {
         return o;
     }
 
-    /** A picture for a seeded image name: a plain image in a colour drawn from the name. */
+    /**
+     * A picture for a seeded image name: a plain image in a colour drawn from the name. The top and
+     * bottom promotion banners take the shape that the screens give them: the screen width (356 dp
+     * on a 360 dp screen) by 110 dp, or by 62 dp at the bottom of the home screen.
+     */
     static byte[] picture(String name) throws Exception {
-        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        boolean banner = name.matches("promo-.*-(top|bottom)\\..*");
+        int width = banner ? 356 : 320, height = !banner ? 240 : name.startsWith("promo-main-bottom.") ? 62 : 110;
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new Color(name.hashCode() & 0xFFFFFF));
-        g.fillRect(0, 0, 320, 240);
+        g.fillRect(0, 0, width, height);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(image, name.endsWith(".png") ? "png" : "jpg", out);
