@@ -250,7 +250,7 @@ public class AuctionsActivity extends MyActivity
                 // count. For example, with 20 items, position 14 gives 14 + 6 = 20 >= 20, so the
                 // next page is requested early.
                 boolean endHasBeenReached = lastVisibleItem + 6 >= totalItemCount;
-                if (endHasBeenReached && !isLoading) {
+                if (endHasBeenReached && !isLoading && getCurrentPageSelected(selectedTabPosition) < getMaxPagesSelected()) {
                     //load more items whenever the scroll reaches the end.
                     recyclerView.post(() -> {
                         int currentPageSelected = getCurrentPageSelected(selectedTabPosition);
@@ -260,9 +260,10 @@ public class AuctionsActivity extends MyActivity
                             setAuctionsFetchSelected();
                         }
                     });
-                    // The flag is set before the posted fetch runs, so further scroll events do
-                    // not queue more page requests. Only successAPIResponse clears it, for every
-                    // code except categories and the favourite toggle.
+                    // The flag is set, only when the tab has a next page, before the posted fetch
+                    // runs, so further scroll events do not queue more page requests. Only
+                    // successAPIResponse clears it, for every code except categories and the
+                    // favourite toggle.
                     isLoading = true;
                 }
             }

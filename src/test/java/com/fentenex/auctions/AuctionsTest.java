@@ -89,6 +89,21 @@ public class AuctionsTest extends AppTest {
     }
 
     @Test
+    public void aLongTabLoadsItsNextPageAfterAShortTab() {
+        Steps.start();
+        for (int k = 0; k < 22; k++) Steps.auction("seller001", 2 * DAY, 3 * DAY);
+        AuctionsActivity auctions = open(Backend.home());
+        RecyclerView rv = list(auctions);
+        View decor = auctions.getWindow().getDecorView();
+        decor.findViewById(R.id.activity_auctions_tab_ended_layout).performClick();
+        Backend.waitFor("the ended rows, all in view", () -> ids(rv).contains("#5"));
+        decor.findViewById(R.id.activity_auctions_tab_upcoming_layout).performClick();
+        Backend.rows(rv, 1920);
+        rv.scrollBy(0, 100_000);
+        Backend.waitFor("upcoming's second page", () -> rv.getAdapter().getItemCount() > 20);
+    }
+
+    @Test
     public void searchSortStatusAndCategoryNarrowTheLists() {
         Steps.start();
         AuctionsActivity auctions = open(Backend.home());
