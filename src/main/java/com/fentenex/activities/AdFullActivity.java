@@ -71,7 +71,7 @@ public class AdFullActivity extends MyActivity implements Runnable {
 
                 @Override
                 public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                    setup();
+                    run();
                 }
 
                 @Override
@@ -84,6 +84,15 @@ public class AdFullActivity extends MyActivity implements Runnable {
             Picasso.get().load(adsArrayList.get(selectedPosition).getImageUrl()).resize(Functions.getScreenWidth(), Functions.getScreenHeight()).centerInside().into(target);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(this);
+        if (target != null) {
+            Picasso.get().cancelRequest(target);
+        }
+        super.onDestroy();
     }
 
     @Override
