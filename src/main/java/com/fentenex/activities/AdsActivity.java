@@ -312,7 +312,12 @@ public class AdsActivity extends MyActivity implements View.OnClickListener, Swi
                 isLoading = false;
             } catch (JSONException e) {
                 e.printStackTrace();
+                if (isLoading) currentPage--;
+                isLoading = false;
             }
+        } else {
+            if (isLoading) currentPage--;
+            isLoading = false;
         }
     }
     
