@@ -476,6 +476,7 @@ public class AuctionsActivity extends MyActivity
             Functions.closeKeyboard(this);
             // The keyword is trimmed, so a search of only spaces behaves like an empty search.
             auctionListModel.setSearchKeyword(searchET.getText().toString().trim());
+            auctionListModel.setTodayCurrentPage(1);
             setAuctionsFetchData(todayRequestCode, false, "Auction/GetTodaysActions");
             return true;
         }
