@@ -466,6 +466,8 @@ public class DetailsActivity extends MyActivity implements
     public void toolbarOnSortClick() {
         // The current state is read again from the database before toggling. The icon is then set
         // from a fresh query, not assumed from the action taken.
+        if (mainLayout.getVisibility() != View.VISIBLE)
+            return;
         if (adsDao.isAdAddedToFavorite(recordId))
             adsDao.delete(adModel);
         else
