@@ -777,8 +777,8 @@ public class DetailsAuctionActivity extends MyActivity implements View.OnClickLi
                     // muted.
                     if (auctionModel.isLocked() != isLocked) {
                         auctionModel.setLocked(isLocked);
-                        lockIV.setImageResource(R.drawable.ic_auction_details_unlock);
-                        if (!isSoundMuted) {
+                        lockIV.setImageResource(isLocked ? R.drawable.ic_auction_details_lock : R.drawable.ic_auction_details_unlock);
+                        if (!isSoundMuted && !isLocked) {
                             unlockMediaPlayer.start();
                         }
                     }
@@ -888,6 +888,11 @@ public class DetailsAuctionActivity extends MyActivity implements View.OnClickLi
                     // A start event for this auction rebuilds the screen from init(), which also
                     // creates new adapters and media players, and refetches the details.
                     if (ModelsHelper.getAuctionModel(jsonObject).getId() == this.auctionModel.getId()) {
+                        releaseMediaPlayers();
+                        handler.removeChanging();
+                        remainTimeBgObjectAnimator.cancel();
+                        bitAmountET.removeTextChangedListener(this);
+                        notesVP.clearOnPageChangeListeners();
                         init();
                         setup();
                     }
@@ -907,6 +912,13 @@ public class DetailsAuctionActivity extends MyActivity implements View.OnClickLi
                 lastSecondsMediaPlayer.stop();
             }
         }, 3000);
+    }
+
+    // Release all media players
+    private void releaseMediaPlayers() {
+        for (MediaPlayer mediaPlayer : new MediaPlayer[]{bidMediaPlayer, highestBidMediaPlayer, outBidMediaPlayer, unlockMediaPlayer, errorMediaPlayer, winnerMediaPlayer, lastSecondsMediaPlayer, winnerCrowedMediaPlayer}) {
+            mediaPlayer.release();
+        }
     }
 
     // Show highest bidder on the bidding views
@@ -1154,16 +1166,17 @@ public class DetailsAuctionActivity extends MyActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Disconnects only a live connection. Of the media players, only these two are stopped and
-        // released here.
-        if (hubConnection != null && hubConnection.isConnected()) {
+        // Disconnects the connection and stops the note handler and animator. Two of the media
+        // players are stopped, and all of them are released here.
+        if (hubConnection != null) {
             hubConnection.disconnect();
             hubConnection = null;
         }
+        handler.removeChanging();
+        remainTimeBgObjectAnimator.cancel();
         lastSecondsMediaPlayer.stop();
         winnerCrowedMediaPlayer.stop();
-        lastSecondsMediaPlayer.release();
-        winnerCrowedMediaPlayer.release();
+        releaseMediaPlayers();
     }
 
     @Override
