@@ -30,6 +30,7 @@ import com.fentenex.sync.FetchData;
 import it.beppi.tristatetogglebutton_library.TriStateToggleButton;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -557,6 +558,18 @@ public class FilterActivity extends MyActivity implements View.OnClickListener, 
             // A fresh AdModel empties every field. resetFilter stays true afterwards, which makes
             // setSwitch push the neutral state onto toggles whose flag is now 0.
             adModel = new AdModel();
+            for (ArrayList<FilterModel> list : Arrays.asList(
+                    rentTypesArrayList, purposesArrayList, makersArrayList, classArrayList,
+                    modelsArrayList, priceFromArrayList, priceToArrayList, mileageFromArrayList,
+                    mileageToArrayList, typesArrayList, cylindersArrayList, gearTypesArrayList,
+                    gearShiftsArrayList, powersArrayList, engineFromArrayList, engineToArrayList,
+                    engineCoolingArrayList, strokesArrayList, sellersArrayList, seatsCountsArrayList,
+                    bodyColorsArrayList, interiorColorsArrayList, doorsArrayList, seatsTypesArrayList,
+                    driversArrayList, insurancesArrayList, pickupsArrayList, dropOffsArrayList))
+                setSelected(list, -1);
+            yearFromArrayList = getYears(-1, "YearFrom");
+            yearToArrayList = getYears(-1, "YearTo");
+            filterTypesAdapter.setTypesArrayList(getTypeIconArrayList());
             resetFilter = true;
             setData();
             setDataToggle(true);
