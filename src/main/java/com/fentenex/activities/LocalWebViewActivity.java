@@ -1,5 +1,6 @@
 package com.fentenex.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -89,12 +90,16 @@ public class LocalWebViewActivity extends MyActivity implements APIResponseListe
         browserWV.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-                } else if (url.startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-                } else {
-                    view.loadUrl(url);
+                try {
+                    if (url.startsWith("mailto:")) {
+                        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                    } else if (url.startsWith("tel:")) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    } else {
+                        view.loadUrl(url);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
                 // Returning true means every URL is handled here: mailto and tel go to outside
                 // apps, the rest load in this WebView so back can step through them.
@@ -104,12 +109,16 @@ public class LocalWebViewActivity extends MyActivity implements APIResponseListe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri url = request.getUrl();
-                if (url.toString().startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, url));
-                } else if (url.toString().startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, url));
-                } else {
-                    view.loadUrl(url.toString());
+                try {
+                    if (url.toString().startsWith("mailto:")) {
+                        startActivity(new Intent(Intent.ACTION_SENDTO, url));
+                    } else if (url.toString().startsWith("tel:")) {
+                        startActivity(new Intent(Intent.ACTION_DIAL, url));
+                    } else {
+                        view.loadUrl(url.toString());
+                    }
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
                 }
                 return true;
             }
