@@ -147,6 +147,9 @@ public class MainActivity extends MyActivity implements ReplaceFragmentListener,
                         break;
                 }
             }
+            if (position != 9) {
+                setToolbar();
+            }
             replaceFragment(fragment);
         } else {
             if (fragment instanceof HomeFragment) {
@@ -217,6 +220,9 @@ public class MainActivity extends MyActivity implements ReplaceFragmentListener,
             String x = getSupportFragmentManager().findFragmentById(R.id.activity_main_container_fragment).getTag();
 
             currentFragmentPosition = Integer.parseInt(x);
+            if (currentFragmentPosition != 9) {
+                setToolbar();
+            }
         } else if (HomeFragment.class.getSimpleName().equals(getSupportFragmentManager().findFragmentById(R.id.activity_main_container_fragment).getClass().getSimpleName())) {
             HomeFragment homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.activity_main_container_fragment);
             homeFragment.onBackPressed();
