@@ -121,8 +121,8 @@ public class ShowroomsActivity extends MyActivity implements View.OnClickListene
                             }
                         });
                         // This is set before the posted fetch runs, so later scroll events in the
-                        // same gesture don't queue more requests. Only a successful response
-                        // clears it.
+                        // same gesture don't queue more requests. Each response, successful or
+                        // not, clears it.
                         isLoading = true;
                     }
                 }
@@ -215,6 +215,8 @@ public class ShowroomsActivity extends MyActivity implements View.OnClickListene
                 e.printStackTrace();
             }
         }
+
+        isLoading = false;
     }
 
     /**
