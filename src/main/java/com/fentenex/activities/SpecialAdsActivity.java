@@ -226,6 +226,7 @@ public class SpecialAdsActivity extends MyActivity implements View.OnClickListen
                 // pages and 61 give 4.
                 totalPages = (mainResponse.getInt("TotalRecords") + 19) / 20;
 
+                int insertStart = adsArrayList.size();
                 adsArrayList.addAll(ArraysHelper.getAdsArrayList(mainResponse.getJSONArray("DataList"),
                         selectedTabPosition != 2, selectedTabPosition == 1));
 
@@ -233,13 +234,14 @@ public class SpecialAdsActivity extends MyActivity implements View.OnClickListen
                     int sizeAdsArrayList = adsArrayList.size();
                     adsAdapter.notifyDataSetChanged();
                 } else {
-                    adsAdapter.notifyItemInserted(adsArrayList.size());
+                    adsAdapter.notifyItemRangeInserted(insertStart, adsArrayList.size() - insertStart);
                 }
 
-                // Cleared only here, which lets the scroll listener ask for the next page again.
+                // Cleared here and on a parse error, which lets the scroll listener ask for the next page again.
                 isLoading = false;
             } catch (JSONException e) {
                 e.printStackTrace();
+                isLoading = false;
             }
         }
     }
