@@ -326,6 +326,7 @@ public class SplashActivity extends MyActivity implements APIResponseListener, A
             else if (getIntent().getDataString() != null) {
                 NavigationHandler.getInstance().toAdDetailsActivity(this, getClickPositionFromDeepLink(),
                         Integer.parseInt(getIntent().getDataString().split("=")[1]));
+                finish();
             } else if (adsArrayList.size() > 0) {
                 setupAds();
                 overridePendingTransition(0, 0);
@@ -388,7 +389,7 @@ public class SplashActivity extends MyActivity implements APIResponseListener, A
 
                     @Override
                     public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-                        setupAds();
+                        run();
                     }
 
                     @Override
@@ -406,6 +407,15 @@ public class SplashActivity extends MyActivity implements APIResponseListener, A
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (target != null)
+            Picasso.get().cancelRequest(target);
+        if (handler != null)
+            handler.removeCallbacks(this);
+        super.onDestroy();
     }
 
     @Override
