@@ -119,9 +119,10 @@ public class SuperAdsActivity extends MyActivity implements View.OnClickListener
                 JSONArray jsonArray = jsonObject.getJSONArray(getResponseArrayKey());
                 superAdsArrayList.addAll(ArraysHelper.getSuperAdsArrayList(this, jsonArray));
                 superAdsArrayList.size();
-                superAdsAdapter.notifyDataSetChanged();
             } catch (JSONException e) {
                 e.printStackTrace();
+            } finally {
+                superAdsAdapter.notifyDataSetChanged();
             }
         }
     }
