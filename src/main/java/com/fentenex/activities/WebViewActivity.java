@@ -1,5 +1,6 @@
 package com.fentenex.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -68,9 +69,9 @@ public class WebViewActivity extends MyActivity {
                 // mailto and tel links go to the mail and dialer apps, and everything else loads
                 // in this view. Returning true stops the WebView from also loading the URL itself.
                 if (url.startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                    startExternal(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
                 } else if (url.startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                    startExternal(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                 } else {
                     view.loadUrl(url);
                 }
@@ -81,9 +82,9 @@ public class WebViewActivity extends MyActivity {
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
                 Uri uri = webResourceRequest.getUrl();
                 if (uri.toString().startsWith("mailto:")) {
-                    startActivity(new Intent(Intent.ACTION_SENDTO, uri));
+                    startExternal(new Intent(Intent.ACTION_SENDTO, uri));
                 } else if (uri.toString().startsWith("tel:")) {
-                    startActivity(new Intent(Intent.ACTION_DIAL, uri));
+                    startExternal(new Intent(Intent.ACTION_DIAL, uri));
                 } else {
                     view.loadUrl(uri.toString());
                 }
@@ -97,6 +98,14 @@ public class WebViewActivity extends MyActivity {
     private void setToolbarFunctions() {
         toolbarFunctions.setupTitle(title, true);
         toolbarFunctions.setupStartIcon();
+    }
+
+    private void startExternal(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device handles the link, so it is ignored.
+        }
     }
 
     @Override
