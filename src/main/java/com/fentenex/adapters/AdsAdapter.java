@@ -180,6 +180,9 @@ public class AdsAdapter extends RecyclerView.Adapter {
                     .resize(width, height)
                     .centerInside()
                     .into(viewHolder.imageIV);
+        } else {
+            Picasso.get().cancelRequest(viewHolder.imageIV);
+            viewHolder.imageIV.setImageDrawable(null);
         }
         viewHolder.itemView.setOnClickListener(v -> NavigationHandler.getInstance()
                 .toAdDetailsActivity(activity, selectedPosition, adModel.getId()));
