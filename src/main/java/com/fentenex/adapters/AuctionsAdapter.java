@@ -317,7 +317,10 @@ public class AuctionsAdapter extends RecyclerView.Adapter {
         imageView.getLayoutParams().height = cardHeight;
         if (coverImage != null && !coverImage.isEmpty()) {
             Picasso.get().load(Functions.getFullImageUrl(true, coverImage)).resize(cardWidth, cardHeight).centerInside().into(imageView);
-    }
+        } else {
+            Picasso.get().cancelRequest(imageView);
+            imageView.setImageDrawable(null);
+        }
     }
 
     // isFavourite: 1 for the favourite toggle, 0 for the notification toggle
