@@ -88,7 +88,7 @@ public class DetailsImagesAdapter extends RecyclerView.Adapter<DetailsImageViewH
             }
         }
 
-        // Null or empty URLs are skipped, and no load is started for that row.
+        // Null or empty URLs start no load; the row's image is cleared instead.
         if (imagesList.get(holder.getAdapterPosition()) != null && !imagesList.get(holder.getAdapterPosition()).isEmpty()) {
             // Only the details screens downscale to the computed size; other hosts load the image
             // at source size.
@@ -101,6 +101,9 @@ public class DetailsImagesAdapter extends RecyclerView.Adapter<DetailsImageViewH
                         .load(imagesList.get(holder.getAdapterPosition()))
                         .into(holder.picIV);
             }
+        } else {
+            Picasso.get().cancelRequest(holder.picIV);
+            holder.picIV.setImageDrawable(null);
         }
     }
 
