@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
     private ReplaceFragmentListener fragmentListener;
     private String[] titlesStringArray;
     private TypedArray iconsTypedArray;
+    private int[] iconResIds;
 
     public MenuAdapter(AppCompatActivity activity, DrawerLayout drawerLayout) {
         this.activity = activity;
@@ -43,6 +45,11 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
         // arrays must match in length and order.
         titlesStringArray = activity.getResources().getStringArray(SharedPreferencesFunctions.isUserLoggedIn() ? R.array.menu_titles_logged : R.array.menu_titles);
         iconsTypedArray = activity.getResources().obtainTypedArray(SharedPreferencesFunctions.isUserLoggedIn() ? R.array.menu_icons_logged : R.array.menu_icons);
+        iconResIds = new int[iconsTypedArray.length()];
+        for (int i = 0; i < iconResIds.length; i++) {
+            iconResIds[i] = iconsTypedArray.getResourceId(i, 0);
+        }
+        iconsTypedArray.recycle();
     }
 
     @NonNull
@@ -58,7 +65,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull MenuViewHolder holder, final int position) {
-        holder.iconIV.setImageDrawable(iconsTypedArray.getDrawable(holder.getAdapterPosition()));
+        holder.iconIV.setImageDrawable(AppCompatResources.getDrawable(activity, iconResIds[holder.getAdapterPosition()]));
 
         // When logged in, position 1 shows the username and name on two lines instead of its array
         // title.
