@@ -74,9 +74,9 @@ public class ForgetPasswordFragment extends DialogFragment
     @Override
     public void onClick(View v) {
         if (v == submitTV) {
-            // The check runs on untrimmed text, so input of only spaces passes it and is sent
-            // trimmed.
-            if (usernameET.getText().toString().isEmpty()) {
+            // The check runs on trimmed text, matching what is sent, so input of only spaces
+            // fails it.
+            if (usernameET.getText().toString().trim().isEmpty()) {
                 Functions.requestFocusAndShowKeyboard(getActy(), usernameET,
                         usernameET.getText().toString().isEmpty() ? R.string.register_username_empty_warning : R.string.register_username_validation_warning);
             } else {
