@@ -44,6 +44,14 @@ public class MenuFragment extends Fragment implements DrawerLayout.DrawerListene
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (drawerLayout != null) {
+            drawerLayout.removeDrawerListener(this);
+        }
+        super.onDestroyView();
+    }
+
     public void setupMenu() {
         initializing();
         setup();
@@ -58,7 +66,8 @@ public class MenuFragment extends Fragment implements DrawerLayout.DrawerListene
     }
 
     private void setup() {
-        // Every setupMenu call registers this listener again.
+        // Registered once per view; removed in onDestroyView.
+        drawerLayout.removeDrawerListener(this);
         drawerLayout.addDrawerListener(this);
 
         // Locale.ENGLISH keeps the "3.9" and 53 in Western digits whatever the device locale is.
