@@ -107,8 +107,8 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // This triggers once the last visible row is within 6 items of the end. isLoading
-                // is cleared only when a results reply arrives, so no further page is requested
-                // until then.
+                // is cleared when a results reply arrives or the request is cancelled, so no
+                // further page is requested until then.
                 if (!isLoading && totalItemCount <= (lastVisibleItemPosition + 6)) {
                     // Deferred to run after the current scroll pass. If the last page is already
                     // loaded, no request is made.
@@ -208,6 +208,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                     // Rounds up: 45 records gives (45 + 19) / 20 = 3 pages, 20 gives 1 page, and 0
                     // gives 0 pages.
                     totalPages = (carsInfoObject.getInt("TotalRecords") + 19) / 20;
+                    int previousSize = adsArrayList.size();
                     adsArrayList.addAll(ArraysHelper.getAdsArrayList(carsInfoObject.getJSONArray("DataList"), true, false));
                     if (adsArrayList.size() == 0) {
                         fetchData.showOtherView();
@@ -217,7 +218,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                         if (currentPage == 1) {
                             adsAdapter.notifyDataSetChanged();
                         } else {
-                            adsAdapter.notifyItemInserted(adsArrayList.size());
+                            adsAdapter.notifyItemRangeInserted(previousSize, adsArrayList.size() - previousSize);
                         }
                     }
                     // If parsing throws first, isLoading stays true and scrolling requests no more
@@ -262,6 +263,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                 R.color.notificationBtnSelectedTextColor : R.color.notificationBtnTextColor));
         // Redraws the list because its ads may have just been cleared.
         adsAdapter.notifyDataSetChanged();
+        currentPage = 1;
         setRowView();
     }
 
@@ -318,6 +320,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         if (getSelectedTabNotificationModel() != null) {
             // Drops any request in flight on the shared fetchData before sending the change.
             fetchData.cancelRequest();
+            isLoading = false;
             setExecutionFetchData(new AdModel(), getSelectedTabNotificationModel().getId(), selectedTabPosition + 1,
                     rowStatusSC.getToggleStatus() == TriStateToggleButton.ToggleStatus.on, "SETENABLE");
         }
@@ -328,6 +331,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         super.onPause();
         // Cancels so no reply is handled while the fragment is paused.
         fetchData.cancelRequest();
+        isLoading = false;
     }
 
     private AppCompatActivity getActy() {
