@@ -10,7 +10,7 @@ object FileUtils {
     /** The name the picked document shows to the user. */
     fun getFileName(context: Context, uri: Uri?): String {
         context.contentResolver.query(uri!!, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use {
-            if (it.moveToFirst()) return it.getString(0)
+            if (it.moveToFirst()) it.getString(0)?.let { name -> return name }
         }
         return uri.lastPathSegment!!
     }
@@ -20,7 +20,7 @@ object FileUtils {
      * once the upload succeeded).
      */
     fun getPath(context: Context, uri: Uri): String {
-        val file = File(context.cacheDir, getFileName(context, uri))
+        val file = File(context.cacheDir, File(getFileName(context, uri)).name)
         context.contentResolver.openInputStream(uri)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         return file.absolutePath
     }
