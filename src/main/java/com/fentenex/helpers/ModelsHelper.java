@@ -120,8 +120,7 @@ public class ModelsHelper {
 
             if (object.has("AdsMode")) {
                 // parseInt throws NumberFormatException for non-numeric text. That exception is
-                // not a JSONException, so it leaves this method instead of being caught below. The
-                // same applies to the showroom id.
+                // caught below together with JSONException. The same applies to the showroom id.
                 model.setViewType(Integer.parseInt(object.getString("AdsMode")));
             }
             if (object.has("ShowroomName")) {
@@ -140,7 +139,7 @@ public class ModelsHelper {
                 model.setLink(jsonObject.getString(activity.getResources().getString(R.string.link)));
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -260,6 +259,10 @@ public class ModelsHelper {
      */
     public static AdModel getAdModel(JSONObject object, boolean isCar, boolean isRent) {
         AdModel model = new AdModel();
+
+        // These two flags are set before any JSON is read, so they hold even when parsing fails.
+        model.setCar(isCar);
+        model.setCarRent(isRent);
 
         try {
             if (object.has("RecordID")) {
@@ -474,7 +477,7 @@ public class ModelsHelper {
             }
             if (object.has("Seller")) {
                 // The value must be readable as an int. Otherwise the exception stops all
-                // remaining fields, including the car and rent flags.
+                // remaining fields.
                 model.setSeller(Functions.isSeller(object.getInt("Seller")));
             }
             if (object.has("IsSOLD")) {
@@ -605,12 +608,6 @@ public class ModelsHelper {
                     model.setThumb(model.getImagesList().get(0));
                 }
             }
-
-            // These two flags are set last inside the try, so any JSONException in the fields
-            // above skips them and the ad keeps the model's default car and rent flags, whatever
-            // the caller passed.
-            model.setCar(isCar);
-            model.setCarRent(isRent);
 
         } catch (JSONException e) {
             e.printStackTrace();
