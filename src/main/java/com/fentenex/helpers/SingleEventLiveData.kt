@@ -10,6 +10,7 @@ import androidx.lifecycle.Observer
  */
 class SingleEventLiveData<T> : MutableLiveData<T>() {
     private var version = 0
+    private val wrappers = HashMap<Observer<in T>, Observer<in T>>()
 
     override fun setValue(value: T?) {
         version++
@@ -17,12 +18,20 @@ class SingleEventLiveData<T> : MutableLiveData<T>() {
     }
 
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner) { value ->
+        val wrapper = Observer<T> { value ->
             if (observer !is MyObserverWrapper<*>) observer.onChanged(value)
             else if (observer.observerVersion < version) {
                 observer.observerVersion = version
                 observer.onChanged(value)
             }
         }
+        wrappers[observer] = wrapper
+        super.observe(owner, wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val wrapper: Observer<in T> = wrappers.remove(observer) ?: observer
+        wrappers.values.remove(observer)
+        super.removeObserver(wrapper)
     }
 }
