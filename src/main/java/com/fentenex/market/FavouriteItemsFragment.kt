@@ -47,10 +47,12 @@ class FavouriteItemsFragment(private val itemCountTextView: AppCompatTextView) :
         if (auctionPair.second == "AddToFavorite") {
             val auction = auctionPair.first
             val oldAuction = marketItemsList?.find { auction.id == it.id }
-            // An item not yet in the list is inserted at the top, at position 0.
+            // An item not yet in the list is inserted at the top, at position 0, unless it was unfavourited.
             if (oldAuction == null) {
-                marketItemsList?.add(0, auction)
-                notifyItemInserted(0)
+                if (auction.isFavourite != false) {
+                    marketItemsList?.add(0, auction)
+                    notifyItemInserted(0)
+                }
             } else {
                 // Only an explicit false removes the item; a null isFavourite keeps it and is
                 // copied onto the listed item.
