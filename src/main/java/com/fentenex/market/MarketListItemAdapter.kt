@@ -64,7 +64,7 @@ class MarketListItemAdapter(private val marketList: ArrayList<Auction>?,
             }
             GRID_PROMOTED -> {
                 val grid_view_pro = LayoutInflater.from(parent.context)
-                    .inflate(R.layout.market_item_row_layout, parent, false)
+                    .inflate(R.layout.market_item_list_grid_row, parent, false)
                 GridMarketItemViewHolder(grid_view_pro)
             }
             LIST_PROMOTED -> {
@@ -132,6 +132,7 @@ class MarketListItemAdapter(private val marketList: ArrayList<Auction>?,
             }?: endDateText.clear()
 
             if(auction?.isSold == true){
+                phoneText.gone()
                 auction.soldDate?.let {
                     val sdf = SimpleDateFormat("dd/MM/yyyy")
                     val soldOn = it.substring(0,10)
@@ -158,6 +159,7 @@ class MarketListItemAdapter(private val marketList: ArrayList<Auction>?,
                 //padding for image view
                 itemImage.setPadding(Functions.dpToPx(2), Functions.dpToPx(2), 0, 0)
             }else if(auction?.isExpired == true){
+                phoneText.gone()
                 auction.endDate?.let {
                     val beforeStatus = resourcesDao?.getResourceValue("appAuctionIsExpired")
                     val endDate = it.substring(0,10)
@@ -194,7 +196,7 @@ class MarketListItemAdapter(private val marketList: ArrayList<Auction>?,
             // blanked so recycled rows keep no old text.
             var defViews = arrayListOf(def1, def2, def3)
 
-            if(auction?.definitions?.size == 0 ){
+            if(auction?.definitions.isNullOrEmpty()){
                 defViews.forEach {
                     it.text = ""
                 }
@@ -232,7 +234,10 @@ class MarketListItemAdapter(private val marketList: ArrayList<Auction>?,
 
             // The cover URL is decoded as UTF-8 before loading. Without a cover, resource 0 clears
             // the image.
-            auction?.coverImage?.let { Picasso.get().load(URLDecoder.decode(it,"UTF-8")).fit().into(itemImage) }?: itemImage.setImageResource(0)
+            auction?.coverImage?.let { Picasso.get().load(URLDecoder.decode(it,"UTF-8")).fit().into(itemImage) }?: run {
+                Picasso.get().cancelRequest(itemImage)
+                itemImage.setImageResource(0)
+            }
             auction?.price?.let {
                 priceText.text = rowView.context.resources.getString(R.string.price_with_currency, Functions.getFormattedAmount(it)) }?: priceText.clear()
 
