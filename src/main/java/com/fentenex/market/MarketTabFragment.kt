@@ -74,8 +74,8 @@ abstract class MarketTabFragment(
                     this.isLoading = false
                     hideProgress()
                     totalPages = it.pagesCount
-                    // A total of zero shows blank text instead of "0".
-                    if (it.totalCount != null && it.totalCount == 0) {
+                    // A missing or zero total shows blank text instead of "null" or "0".
+                    if (it.totalCount == null || it.totalCount == 0) {
                         itemCountTextView.text = ""
                     } else
                         itemCountTextView.text = it.totalCount.toString()
