@@ -52,7 +52,7 @@ class FavoriteAuctionsFragment(private val itemCountTextView: AppCompatTextView)
                         // not notified.
                         auctionToAddToFavorites.isFavourite = auction.isFavourite
                     }
-                }else{
+                }else if (auction.isFavourite != false){
                     // An auction not yet listed goes to the top, which matches
                     // notifyItemInserted(0).
                     marketItemsList?.add(0,auction)
