@@ -241,8 +241,10 @@ abstract class MyAuctionTabFragment(
             isLoading = false
             hideProgress()
             handleApiError(it)
-            // Any API error leaves the no-items layout visible, whatever rows are already shown.
-            noItemsLayout.visible()
+            // An API error shows the no-items layout only when no rows are shown.
+            if (marketItemsList == null || marketItemsList!!.isEmpty()) {
+                noItemsLayout.visible()
+            }
         }
     }
 
