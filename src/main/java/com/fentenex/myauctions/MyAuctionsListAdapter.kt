@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.RecyclerView
 import com.fentenex.R
 import com.fentenex.dao.ResourcesDao
@@ -55,6 +57,17 @@ class MyAuctionsListAdapter(
      */
     private val typedValue = TypedValue()
 
+    private val boundHolders = mutableSetOf<BaseAuctionViewHolder>()
+
+    init {
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                boundHolders.forEach { it.cancelTimer() }
+                boundHolders.clear()
+            }
+        })
+    }
+
 
     /**
      * Binds the fields common to the pending and standard layouts. Subclasses call super.bind
@@ -71,6 +84,8 @@ class MyAuctionsListAdapter(
         private val itemIdTextView = rowView.findViewById<TextView>(R.id.itemId)
         private val itemImage = rowView.findViewById<ImageView>(R.id.itemImage)
         private val itemName = rowView.findViewById<TextView>(R.id.itemName)
+
+        open fun cancelTimer() {}
 
         open fun bind(auction: Auction?) {
             itemName?.text = auction?.title
@@ -108,6 +123,11 @@ class MyAuctionsListAdapter(
          * auction.
          */
         private var countDownTimer: CountDownTimer? = null
+
+        override fun cancelTimer() {
+            countDownTimer?.cancel()
+        }
+
         override fun bind(auction: Auction?) {
             super.bind(auction)
             creditTextView?.text = rowView.context.resources.getString(R.string.price_with_currency, getFormattedAmount(auction?.neededCredit?.toLong() ?: 0))
@@ -262,6 +282,10 @@ class MyAuctionsListAdapter(
     inner class PromotedAuctionsViewHolder(private val rowView: View) : BaseAuctionViewHolder(rowView) {
 
         private var countDownTimer: CountDownTimer? = null
+
+        override fun cancelTimer() {
+            countDownTimer?.cancel()
+        }
 
         private val startingLabel: AppCompatTextView = itemView.findViewById(R.id.startingLabel)
         private val bidRateLabel: AppCompatTextView = itemView.findViewById(R.id.bidRateLabel)
@@ -572,9 +596,15 @@ class MyAuctionsListAdapter(
 
 
     override fun onBindViewHolder(holder: BaseAuctionViewHolder, position: Int) {
-        // Binds the item at the holder's current adapter position rather than the position
-        // argument.
-        holder.bind(marketList?.get(holder.adapterPosition))
+        // Binds the item at the position argument.
+        boundHolders.add(holder)
+        holder.bind(marketList?.get(position))
+    }
+
+    override fun onViewRecycled(holder: BaseAuctionViewHolder) {
+        super.onViewRecycled(holder)
+        holder.cancelTimer()
+        boundHolders.remove(holder)
     }
 
 
