@@ -19,8 +19,8 @@ class AdditionalFieldsObserver(
     private val fragment: EditMarketItemFragment
 ) : Observer<ApiResult<DefinitionDomain>> {
     /**
-     * Loading shows progress and an API error hides it; a success with null definitions leaves
-     * progress untouched.
+     * Loading shows progress and an API error hides it; a success with null definitions hides
+     * progress and shows the page.
      */
     override fun onChanged(apiResult: ApiResult<DefinitionDomain>) {
         apiResult.onLoading {
@@ -58,6 +58,10 @@ class AdditionalFieldsObserver(
                     // defers showing the page.
                     hideProgress()
                 }
+            }
+            if (definitionDomain.definitions == null) {
+                fragment.hideProgress()
+                fragment.pageView?.visible()
             }
         }.onApiError {
             fragment.hideProgress()
