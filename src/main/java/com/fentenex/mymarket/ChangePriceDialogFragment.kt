@@ -49,8 +49,13 @@ class ChangePriceDialogFragment (private val currentPrice : Int , private val on
                 val newPrice =
                     requireView().findViewById<TextInputEditText>(R.id.newPriceEditText).text.toString()
                         .replace(",", "")
-                onChangePrice(newPrice.toInt())
-                dismiss()
+                val parsedPrice = newPrice.toIntOrNull()
+                if (parsedPrice != null) {
+                    onChangePrice(parsedPrice)
+                    dismiss()
+                } else {
+                    FormErrorDialog(resourcesDao?.getResourceValue("mobGeneralInputWarning")).show(childFragmentManager , null)
+                }
             } else {
                 // The error dialog goes on childFragmentManager, so it belongs to this fragment.
                 FormErrorDialog(resourcesDao?.getResourceValue("mobGeneralInputWarning")).show(childFragmentManager , null)
