@@ -65,6 +65,8 @@ import java.util.TimeZone
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.ResponseBody
@@ -606,8 +608,8 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
         requireView().findViewById<RecyclerView>(R.id.rvUploadedImages).adapter = imageAdapter
         // Blank URLs are skipped. Each image is built on IO, and only the adapter insert switches
         // to Main, because views may only be touched there.
-        auction?.images?.forEach { image ->
-            launch {
+        launch {
+            auction?.images?.forEach { image ->
                 if (image.isNotBlank()) {
                     val editImage = Image(image, order = uploadedImageList.size)
                     editImage.oldImageUrl = image
@@ -807,6 +809,8 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
             calendarEndDate.get(Calendar.DAY_OF_YEAR) - calendarStartDate.get(Calendar.DAY_OF_YEAR) + 365
         }
         log("daydifference=" + day)
+        while (requireView().findViewById<RecyclerView>(R.id.endingDateListRV).itemDecorationCount > 0)
+            requireView().findViewById<RecyclerView>(R.id.endingDateListRV).removeItemDecorationAt(0)
         requireView().findViewById<RecyclerView>(R.id.endingDateListRV).addItemDecoration(
             SpacesItemDecoration(Functions.dpToPx(0))
         )
@@ -933,15 +937,15 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
 
     private fun uploadFile(data: Intent?) {
         val fileName = FileUtils.getFileName(requireContext(), data?.data)
-        requireView().findViewById<TextInputEditText>(R.id.etFileUpload).setText(fileName)
-        requireView().findViewById<SwitchCompat>(R.id.swFileUpload).isChecked = true
         // A successful result must carry a URI, because the !! throws otherwise.
         val intentPath = FileUtils.getPath(requireContext(), data?.data!!)
         val file = File(intentPath)
         val fileSize = file.length().toInt()
         // The upload starts only when the file passes isMaxReadableFileSize with a limit of 10.
-        // The name and switch above are set either way.
+        // The name and switch are set only in that case.
         if (FileUtils.isMaxReadableFileSize(fileSize, 10)) {
+            requireView().findViewById<TextInputEditText>(R.id.etFileUpload).setText(fileName)
+            requireView().findViewById<SwitchCompat>(R.id.swFileUpload).isChecked = true
             viewModel.uploadFile(file, fileName).observe(
                 viewLifecycleOwner, UploadFileObserver(this, intentPath)
             )
@@ -956,6 +960,13 @@ class EditMarketItemFragment : BasePostAdFragment(), CoroutineScope {
     /**
      * Every launch in this class runs on IO, so UI work inside one must switch to Main.
      */
+    private val coroutineJob = Job()
+
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO
+        get() = Dispatchers.IO + coroutineJob
+
+    override fun onDestroyView() {
+        coroutineJob.cancelChildren()
+        super.onDestroyView()
+    }
 }
