@@ -51,8 +51,8 @@ class FavoriteFragment(private val favoriteItemsCount: AppCompatTextView): MyMar
                 } else {
                     foundItem.isFavourite = markedAuction.isFavourite
                 }
-            } else {
-                // Auctions not yet listed are put at the top, matching the insert notice at
+            } else if (markedAuction.isFavourite != false) {
+                // Favorited auctions not yet listed are put at the top, matching the insert notice at
                 // position 0.
                 marketItemsList?.add(0, markedAuction)
                 notifyItemInserted(0)
