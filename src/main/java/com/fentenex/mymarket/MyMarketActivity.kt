@@ -195,8 +195,8 @@ class MyMarketActivity : MyActivity(), ToolbarOnClickListener.ToolbarCategoryCli
 
     override fun toolbarOnCategoryClick() {
         // categoriesArrayList is assigned only after a non-empty category load. Before that, the
-        // !! here throws.
-        ListSelectorBottomSheet(categoriesArrayList!!, selectedCategory) {
+        // click does nothing.
+        ListSelectorBottomSheet(categoriesArrayList ?: return, selectedCategory) {
             selectedCategory = it
             toolbar.setupCategory(
                 if (SharedPreferencesFunctions.getUserLanguage() == "ar") selectedCategory!!.arName else selectedCategory!!.enName,
