@@ -114,10 +114,15 @@ class MyMarketItemListAdapter(
                         editLayout.invisible()
                         renewLayout.invisible()
                         deleteLayout.invisible()
-                    } else
+                    } else {
                         soldText.gone()
+                        editLayout.invisible()
+                        renewLayout.invisible()
+                        deleteLayout.invisible()
+                    }
 
                     soldLabelImage.visible()
+                    soldLabelImage.setImageResource(R.drawable.sold_small)
                     // A 2dp top and left inset on the image goes with the visible flag. The
                     // default branch resets it to zero.
                     itemImage.setPadding(Functions.dpToPx(2), Functions.dpToPx(2), 0 ,0)
@@ -153,8 +158,12 @@ class MyMarketItemListAdapter(
                         deleteLayout.invisible()
                         renewLayout.visible()
                         soldText.visible()
-                    } else
+                    } else {
                         soldText.gone()
+                        editLayout.invisible()
+                        deleteLayout.invisible()
+                        renewLayout.visible()
+                    }
 
                     soldLabelImage.visible()
                     soldLabelImage.setImageResource(R.drawable.expired_flag)
@@ -220,6 +229,7 @@ class MyMarketItemListAdapter(
                 renewButton.text = resourcesDao?.getResourceValue("appRenew")
 
                 val defList = arrayListOf(def1, def2, def3)
+                defList.forEach { it.text = "" }
 
                 // Only three definition fields exist. Fields without a definition are blanked so
                 // recycled rows show no old values.
@@ -303,7 +313,10 @@ class MyMarketItemListAdapter(
                     // The cover URL is URL-decoded before loading, and fit() scales it to the
                     // ImageView's size. Without a cover, resource 0 clears the image.
                     Picasso.get().load(URLDecoder.decode(it, "UTF-8")).fit().into(itemImage)
-                } ?: itemImage.setImageResource(0)
+                } ?: run {
+                    Picasso.get().cancelRequest(itemImage)
+                    itemImage.setImageResource(0)
+                }
 
                 auction?.price?.let {
                     // The price is converted with toInt, which drops any fractional part before
