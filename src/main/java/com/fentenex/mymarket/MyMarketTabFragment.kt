@@ -210,7 +210,7 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
                     if (marketListDto.currentPage!! < (totalPages ?: 0)) {
                         isLoading = true
                         // The page number is advanced before the request. A failed request
-                        // therefore leaves it pointing at the page that failed.
+                        // steps it back in marketListObserver so the same page is requested again.
                         marketListDto.currentPage = (marketListDto.currentPage ?: 0) + 1
                         getMarketList(marketListDto)
                     }
@@ -301,8 +301,8 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
             isLoading = false
             hideProgress()
             totalPages = it.pagesCount
-            // A total of zero clears the counter instead of showing "0".
-            if (it.totalCount != null && it.totalCount == 0)
+            // A missing or zero total clears the counter instead of showing it.
+            if (it.totalCount == null || it.totalCount == 0)
                 itemCountTextView.text = ""
             else
                 itemCountTextView.text = it.totalCount.toString()
@@ -332,6 +332,9 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
 
         }.onApiError {
             isLoading = false
+            marketListDto.currentPage?.let { page ->
+                if (page > 1) marketListDto.currentPage = page - 1
+            }
             hideProgress()
             handleApiError(it)
             // On any API error the empty layout is shown, even if earlier pages are already
