@@ -95,6 +95,7 @@ class AdditionalFieldsAdapter(
         protected val editText: TextInputEditText? = rowView.findViewById(R.id.etProperty)
         protected val checkBox: CheckBox? = rowView.findViewById(R.id.checkbox)
         private val textInputLayout: TextInputLayout? = rowView.findViewById(R.id.etPropertyInputLayout)
+        private var textWatcher: TextChangeWatcher? = null
 
 
         open fun bind(definition: Definition) {
@@ -120,7 +121,8 @@ class AdditionalFieldsAdapter(
             }
 
 
-            editText?.addTextChangedListener(object : TextChangeWatcher() {
+            textWatcher?.let { editText?.removeTextChangedListener(it) }
+            val newWatcher = object : TextChangeWatcher() {
                 override fun afterTextChanged(s: Editable) {
                     val watcher = this
                     // The row is looked up by its position when the text changes, not by the
@@ -141,14 +143,20 @@ class AdditionalFieldsAdapter(
                                 // checkbox sync below is skipped for it.
                                 return
                             }
-                            // Reformat the amount without re-triggering this watcher
-                            editText?.removeTextChangedListener(watcher)
-                            editText?.setText(Functions.getFormattedAmount(rowVal.toLong()))
-                            rowValue = rowVal
-                            editText?.addTextChangedListener(watcher)
-                            // Replacing the text moves the cursor, so it is put back at the end so
-                            // typing continues after the last digit.
-                            editText?.setSelection(editText?.text!!.length)
+                            val amount = rowVal.toLongOrNull()
+                            if (amount == null) {
+                                // Text that is not a whole number is stored as typed.
+                                rowValue = s.toString()
+                            } else {
+                                // Reformat the amount without re-triggering this watcher
+                                editText?.removeTextChangedListener(watcher)
+                                editText?.setText(Functions.getFormattedAmount(amount))
+                                rowValue = rowVal
+                                editText?.addTextChangedListener(watcher)
+                                // Replacing the text moves the cursor, so it is put back at the end so
+                                // typing continues after the last digit.
+                                editText?.setSelection(editText?.text!!.length)
+                            }
                         }
 
                         // The checkbox mirrors the text. It is ticked exactly when the field holds
@@ -159,7 +167,9 @@ class AdditionalFieldsAdapter(
 
                 }
 
-            })
+            }
+            textWatcher = newWatcher
+            editText?.addTextChangedListener(newWatcher)
 
 
             // This runs after the watcher is attached, so loading the stored value also rewrites
