@@ -16,9 +16,14 @@ class AdditionalFieldsObserver(private val fragment: PostAdFragment) : Observer<
         it.onLoading {
             fragment.showProgress()
         }.onSuccess {
-            // A success without definitions leaves the fragment's list, adapter and page as they
-            // were.
-            if (it.definitions == null) return@onSuccess
+            // A success without definitions leaves the fragment's list and adapter as they were,
+            // and reveals the page and tabs.
+            if (it.definitions == null) {
+                fragment.hideProgress()
+                (fragment.requireActivity() as PostAdActivity).showTabs()
+                fragment.pageView?.visible()
+                return@onSuccess
+            }
 
             fragment.definitionList = it.definitions
             // Runs on the same list instance the adapter is given, before the adapter is built.
@@ -35,6 +40,7 @@ class AdditionalFieldsObserver(private val fragment: PostAdFragment) : Observer<
 
             // Reveal the page and tabs shortly after the adapter is attached
             fragment.pageView?.postDelayed({
+                if (!fragment.isAdded) return@postDelayed
                 fragment.hideProgress()
                 (fragment.requireActivity() as PostAdActivity).showTabs()
                 fragment.pageView?.visible()
