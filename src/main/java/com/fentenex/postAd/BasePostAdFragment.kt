@@ -355,7 +355,7 @@ abstract class BasePostAdFragment : BaseFragment(), DatePickerDialog.OnDateSetLi
                         uploadedImageList.removeAt(i)
                         uploadedImageList.add(
                             i, Image(
-                                isCover = image?.isCover, order = uploadedImageList.size, uri = it
+                                isCover = image?.isCover, order = i, uri = it
                             )
                         )
                     } else {
