@@ -269,11 +269,11 @@ class PostAdFragment : BasePostAdFragment() {
         } else if (minute in 45..59) {
             // From minute 45 on, the time rolls to the next full hour, so 10:50 becomes "11:00".
             // Seconds are zeroed in every branch.
-            availableTime = "" + (todaysDate[Calendar.HOUR_OF_DAY] + 1) + ":" + "00"
-
             todaysDate[Calendar.MINUTE] = 0
             todaysDate[Calendar.SECOND] = 0
-            todaysDate[Calendar.HOUR_OF_DAY] = todaysDate[Calendar.HOUR_OF_DAY] + 1
+            todaysDate.add(Calendar.HOUR_OF_DAY, 1)
+            availableTime = "" + todaysDate[Calendar.HOUR_OF_DAY] + ":" + "00"
+            setTodaysDate()
         }
         requireView().etStartTime.setText(availableTime)
     }
@@ -314,7 +314,7 @@ class PostAdFragment : BasePostAdFragment() {
 
         // The "%d" placeholder in the resource text is replaced with the category's minimum photo
         // count.
-        if (uploadedImageList.size < selectedCategory?.minPhotoNo!!) {
+        if (uploadedImageList.size < (selectedCategory?.minPhotoNo ?: 0)) {
             FormErrorDialog(
                 resourcesDao?.getResourceValue("mobAppChooseImageCountTitle")?.replace(
                     "%d",
@@ -327,6 +327,7 @@ class PostAdFragment : BasePostAdFragment() {
 
         // validate mandatory fields
         val unfilledFieldNames = arrayListOf<String>()
+        if (selectedCategory == null) unfilledFieldNames.add("${requireView().categoryInputLayout.hint}")
         if (requireView().etStartDate.text.isNullOrBlank()) unfilledFieldNames.add(
             requireView().tvStartDate.hint.toString()
         )
@@ -532,6 +533,8 @@ class PostAdFragment : BasePostAdFragment() {
     }
 
     fun showEndingDateListAndAdditionalFields() {
+        while (requireView().endingDateListRV.itemDecorationCount > 0)
+            requireView().endingDateListRV.removeItemDecorationAt(0)
         requireView().endingDateListRV
             .addItemDecoration(SpacesItemDecoration(Functions.dpToPx(0)))
         val endingDates = selectedCategory?.getEndingDateList(SharedPreferencesFunctions.getUserLanguage(), pageType)
@@ -634,8 +637,6 @@ class PostAdFragment : BasePostAdFragment() {
 
         val fileName = FileUtils.getFileName(requireContext(), data?.data)
 
-        requireView().etFileUpload.setText(fileName)
-        requireView().swFileUpload.isChecked = true
         val realPath = FileUtils.getPath(requireContext(), data?.data!!)
         // Only a file that passes the size check with limit 10 is uploaded. Its resolved path is
         // passed to the observer.
@@ -644,6 +645,8 @@ class PostAdFragment : BasePostAdFragment() {
             10
         )
         if (sizeLimited) {
+            requireView().etFileUpload.setText(fileName)
+            requireView().swFileUpload.isChecked = true
             viewModel.uploadFile(File(realPath), fileName)
                 .observe(
                     viewLifecycleOwner,
