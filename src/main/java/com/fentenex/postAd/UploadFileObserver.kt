@@ -36,9 +36,10 @@ class UploadFileObserver(private val fragment: PostAdFragment, private val path:
                 .onApiError {
                     fragment.view!!.findViewById<ProgressBar>(R.id.uploadProgress)
                             .gone()
-                    // Errors are only logged; the button keeps its upload look and the local file
-                    // is kept.
+                    // Errors are logged and shown to the user; the button keeps its upload look and
+                    // the local file is kept.
                     log("error " + it.message)
+                    fragment.handleApiError(it)
                 }
 
     }
