@@ -47,10 +47,9 @@ class ValueSelectionAdapter(
                 val list = if (charSequence.toString().isEmpty()) originalValueList else
                     originalValueList?.filter {
                         return@filter if (it.value != null) {
-                            // Only the item text is lowercased here, so the query must already be
-                            // lowercase; items with a null value never match. Example: "to"
-                            // matches "Toyota" but "To" matches nothing.
-                            it.value!!.lowercase().startsWith(charSequence.toString())
+                            // Both the item text and the query are lowercased here; items with a
+                            // null value never match. Example: "to" and "To" both match "Toyota".
+                            it.value!!.lowercase().startsWith(charSequence.toString().lowercase())
                         } else {
                             false
                         }
