@@ -12,6 +12,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.Observer
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -65,6 +67,9 @@ class AddCreditDialog : BaseFragment() {
         }
         // Recalculate the fee only once typing has paused for 500 ms
         var timer: CountDownTimer? = null
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) timer?.cancel()
+        })
         requireView().findViewById<TextInputEditText>(R.id.addCreditEditText).doAfterTextChanged { editable ->
             timer?.cancel()
             timer =
