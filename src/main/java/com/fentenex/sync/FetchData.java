@@ -221,11 +221,15 @@ public class FetchData {
                     hideLoading();
                     handleResponse(requestCode, response);
                 }, error -> {
-            // No HTTP response (timeout or no connection): the error is only logged and recorded,
-            // and no listener is called.
+            // No HTTP response (timeout or no connection): the error is logged and recorded, and
+            // the listeners are told the request failed.
             if (error.networkResponse == null) {
                 Log.e("volleyError", String.valueOf(error.getMessage()));
                 FirebaseCrashlytics.getInstance().recordException(new Exception(error.getMessage()));
+                if (responseListener != null)
+                    responseListener.successAPIResponse(requestCode, false, null);
+                if (apiAuctionResponseListener != null)
+                    apiAuctionResponseListener.successAPIResponse(requestCode, false, "something went wrong");
             } else {
                 int statusCode = error.networkResponse.statusCode;
                 Log.e(TAG + "volleyError statusCode", String.valueOf(statusCode));
