@@ -107,11 +107,14 @@ abstract class MarketTabFragment(
                 }
                 .onApiError {
                     this.isLoading = false
+                    marketListDto.currentPage?.let { page ->
+                        if (page > 1) marketListDto.currentPage = page - 1
+                    }
                     hideProgress()
                     handleApiError(it)
-                    // Any API error shows the empty-state layout, even when earlier pages are
-                    // listed.
-                    noItemsLayout.visible()
+                    // An API error shows the empty-state layout only when no items are listed.
+                    if (marketItemsList.isNullOrEmpty())
+                        noItemsLayout.visible()
                 }
         }
 

@@ -239,6 +239,9 @@ abstract class MyAuctionTabFragment(
             }
         }.onApiError {
             isLoading = false
+            marketListDto.currentPage?.let { page ->
+                if (page > 1) marketListDto.currentPage = page - 1
+            }
             hideProgress()
             handleApiError(it)
             // An API error shows the no-items layout only when no rows are shown.

@@ -337,9 +337,9 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
             }
             hideProgress()
             handleApiError(it)
-            // On any API error the empty layout is shown, even if earlier pages are already
-            // listed.
-            noItemsLayout.visible()
+            // An API error shows the empty layout only when no items are listed.
+            if (marketItemsList.isNullOrEmpty())
+                noItemsLayout.visible()
         }
     }
 
