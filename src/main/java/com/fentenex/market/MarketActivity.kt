@@ -213,7 +213,7 @@ class MarketActivity : MyActivity(), ToolbarOnClickListener.ToolbarCategoryClick
 
     override fun toolbarOnCategoryClick() {
         ListSelectorBottomSheet(
-                categoriesArrayList!!,
+                categoriesArrayList ?: return,
                 selectedCategory,
                 callback = { category ->
 

@@ -225,8 +225,8 @@ class MyAuctionsActivity : MyActivity(),
     }
 
     override fun toolbarOnCategoryClick() {
-        // Needs getCategories to have stored a list first, or the `!!` throws.
-        ListSelectorBottomSheet(categoriesArrayList!!, selectedCategory, {
+        // Does nothing until getCategories has stored a non-empty list.
+        ListSelectorBottomSheet(categoriesArrayList ?: return, selectedCategory, {
             selectedCategory = it
             val categoryName = if (SharedPreferencesFunctions.getUserLanguage() == "ar") {
                 selectedCategory?.arName
