@@ -495,14 +495,18 @@ class MyAuctionsListAdapter(
 
             imageView.layoutParams.width = optimalWidth
             imageView.layoutParams.height = optimalHeight
-            // Without a URL no Picasso request is made. centerInside fits the picture within the
-            // computed box and keeps its aspect ratio.
+            // Without a URL no Picasso request is made, and the row's earlier load and image are
+            // cleared. centerInside fits the picture within the computed box and keeps its aspect
+            // ratio.
             if (!imageUrl.isNullOrEmpty()) {
                 Picasso.get()
                         .load(Functions.getFullImageUrl(true, imageUrl))
                         .resize(optimalWidth, optimalHeight)
                         .centerInside()
                         .into(imageView)
+            } else {
+                Picasso.get().cancelRequest(imageView)
+                imageView.setImageDrawable(null)
             }
         }
 
