@@ -45,7 +45,7 @@ public class LoginTest extends AppTest {
         View login = Backend.fragment(main, LoginFragment.class).requireView();
         ((EditText) login.findViewById(R.id.dialog_login_name_edit)).setText("loginuser1");
         ((EditText) login.findViewById(R.id.dialog_login_password_edit)).setText("wrongpass");
-        // with the server out of reach, the loading view goes when the request fails
+        // with the server out of reach, the loading view goes and an error shows when the request fails
         ViewGroup form = login.findViewById(R.id.dialog_login_layout);
         int shown = form.getChildCount();
         String api = Constants.API_URL_AUCTIONS;
@@ -54,6 +54,7 @@ public class LoginTest extends AppTest {
         Constants.API_URL_AUCTIONS = api;
         assertEquals(shown + 1, form.getChildCount());
         Backend.waitFor("the loading view gone", () -> form.getChildCount() == shown);
+        assertEquals("something went wrong", ShadowToast.getTextOfLatestToast());
 
         login.findViewById(R.id.dialog_login_submit_login_text).performClick();
         Backend.waitFor("the error", () -> Backend.res("errorWrongCredentials").equals(ShadowToast.getTextOfLatestToast()));

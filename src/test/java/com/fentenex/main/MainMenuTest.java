@@ -94,6 +94,12 @@ public class MainMenuTest extends AppTest {
         assertMenu(main, R.array.menu_titles_logged, R.array.menu_icons_logged, logged);
         Backend.rows(menu(main), 4000).get(1).performClick();
         Backend.fragment(main, ProfileFragment.class);
+        // leaving the profile for another screen brings back the logo in place of its title
+        Backend.tapMenu(main, main.getString(R.string.menu_favorites));
+        Backend.fragment(main, FavoritesFragment.class);
+        View toolbar = main.findViewById(R.id.activity_main_toolbar_container);
+        assertEquals(View.VISIBLE, toolbar.findViewById(R.id.view_toolbar_logo_image).getVisibility());
+        assertEquals(View.INVISIBLE, toolbar.findViewById(R.id.view_toolbar_title_text).getVisibility());
     }
 
     @Test

@@ -71,6 +71,21 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void aPromotionWhosePictureFailsToLoadIsSkipped() {
+        JsonObject screen = Backend.start().store().settings().getAsJsonObject(Constants.SPLASH_SCREEN_1);
+        screen.addProperty("Duration", 2);
+        screen.addProperty("link", "files/removed.gif"); // the server has no such file
+        try {
+            SplashActivity splash = splash(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+            Backend.waitFor("home", () -> shadowOf(splash).peekNextStartedActivity() != null);
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            screen.addProperty("Duration", 0);
+            screen.addProperty("link", "files/splash-1.jpg");
+        }
+    }
+
+    @Test
     public void serverVersionAboveTheAppsShowsTheUpdateDialogInstead() {
         JsonObject settings = Backend.start().store().settings();
         settings.addProperty(Constants.CURRENT_APP_VERSION, "4.0");

@@ -28,6 +28,7 @@ import com.fentenex.mymarket.MyMarketFragment;
 import com.fentenex.mymarket.PendingItemsFragment;
 import com.fentenex.mymarket.RenewDialogFragment;
 import com.fentenex.mymarket.SetAsSoldDialogFragment;
+import com.fentenex.postAd.FormErrorDialog;
 import com.fentenex.stubserver.Store;
 import com.fentenex.stubserver.StubServer;
 
@@ -104,6 +105,10 @@ public class MyMarketTest extends AppTest {
             MyMarketActivity my = open();
             row(rows(my, R.id.tabContainer, 4), 20000).findViewById(R.id.changePriceButton).performClick();
             ChangePriceDialogFragment change = Backend.child(tab(my), ChangePriceDialogFragment.class);
+            // a price past the largest Int is refused with the input warning, and the dialog stays
+            ((EditText) change.requireView().findViewById(R.id.newPriceEditText)).setText("3000000000");
+            change.requireView().findViewById(R.id.submitButton).performClick();
+            Backend.child(change, FormErrorDialog.class).dismiss();
             ((EditText) change.requireView().findViewById(R.id.newPriceEditText)).setText("25000");
             change.requireView().findViewById(R.id.submitButton).performClick();
             Backend.waitFor("the new price", () -> priced.startValue == 25000);
