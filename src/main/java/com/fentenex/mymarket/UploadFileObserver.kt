@@ -36,6 +36,7 @@ class UploadFileObserver(private val fragment: EditMarketItemFragment, private v
                 val loadingProgressBar = fragment.requireView().findViewById<ProgressBar>(R.id.uploadProgress)
                 loadingProgressBar.gone()
                 log("error ${it.message}")
+                fragment.handleApiError(it)
             }
     }
 }
