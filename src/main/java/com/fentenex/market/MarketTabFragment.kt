@@ -74,8 +74,8 @@ abstract class MarketTabFragment(
                     this.isLoading = false
                     hideProgress()
                     totalPages = it.pagesCount
-                    // A total of zero shows blank text instead of "0".
-                    if (it.totalCount != null && it.totalCount == 0) {
+                    // A missing or zero total shows blank text instead of "null" or "0".
+                    if (it.totalCount == null || it.totalCount == 0) {
                         itemCountTextView.text = ""
                     } else
                         itemCountTextView.text = it.totalCount.toString()
@@ -107,11 +107,14 @@ abstract class MarketTabFragment(
                 }
                 .onApiError {
                     this.isLoading = false
+                    marketListDto.currentPage?.let { page ->
+                        if (page > 1) marketListDto.currentPage = page - 1
+                    }
                     hideProgress()
                     handleApiError(it)
-                    // Any API error shows the empty-state layout, even when earlier pages are
-                    // listed.
-                    noItemsLayout.visible()
+                    // An API error shows the empty-state layout only when no items are listed.
+                    if (marketItemsList.isNullOrEmpty())
+                        noItemsLayout.visible()
                 }
         }
 

@@ -239,10 +239,15 @@ abstract class MyAuctionTabFragment(
             }
         }.onApiError {
             isLoading = false
+            marketListDto.currentPage?.let { page ->
+                if (page > 1) marketListDto.currentPage = page - 1
+            }
             hideProgress()
             handleApiError(it)
-            // Any API error leaves the no-items layout visible, whatever rows are already shown.
-            noItemsLayout.visible()
+            // An API error shows the no-items layout only when no rows are shown.
+            if (marketItemsList == null || marketItemsList!!.isEmpty()) {
+                noItemsLayout.visible()
+            }
         }
     }
 
