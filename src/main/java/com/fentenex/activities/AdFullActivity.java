@@ -48,7 +48,7 @@ public class AdFullActivity extends MyActivity implements Runnable {
 
     private void init() {
         adsArrayList = (ArrayList<PromotionModel>) getIntent().getExtras().getSerializable("Array");
-        adIV = (AppCompatImageView) findViewById(R.id.activity_ad_full_ad_image);
+        adIV = findViewById(R.id.activity_ad_full_ad_image);
         handler = new Handler();
     }
 

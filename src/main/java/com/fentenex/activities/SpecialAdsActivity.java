@@ -114,15 +114,15 @@ public class SpecialAdsActivity extends MyActivity implements View.OnClickListen
 
         adsArrayList = new ArrayList<>();
 
-        tabStartTV = (TextView) findViewById(R.id.activity_list_tabs_tab_start_text);
+        tabStartTV = findViewById(R.id.activity_list_tabs_tab_start_text);
 
-        tabCenterTV = (TextView) findViewById(R.id.activity_list_tabs_tab_center_text);
+        tabCenterTV = findViewById(R.id.activity_list_tabs_tab_center_text);
 
-        tabEndTV = (TextView) findViewById(R.id.activity_list_tabs_tab_end_text);
+        tabEndTV = findViewById(R.id.activity_list_tabs_tab_end_text);
 
-        adsSRL = (SwipeRefreshLayout) findViewById(R.id.fragment_recycler_swipe_layout);
+        adsSRL = findViewById(R.id.fragment_recycler_swipe_layout);
 
-        adsRV = (RecyclerView) findViewById(R.id.fragment_recycler_list_recycler_view);
+        adsRV = findViewById(R.id.fragment_recycler_list_recycler_view);
 
         adsAdapter = new AdsAdapter(this, adsArrayList, selectedTabPosition);
 

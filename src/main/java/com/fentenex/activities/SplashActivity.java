@@ -171,7 +171,7 @@ public class SplashActivity extends MyActivity implements APIResponseListener, A
             settingsDao = RoomDB.getInstance(this).getSettings();
             promotionsDao = RoomDB.getInstance(this).getPromotionsDao();
 
-            adIV = (AppCompatImageView) findViewById(R.id.activity_ad_full_ad_image);
+            adIV = findViewById(R.id.activity_ad_full_ad_image);
 
             fetchData = new FetchData(this);
 
