@@ -203,14 +203,10 @@ public class ShowroomsActivity extends MyActivity implements View.OnClickListene
                 ));
 
                 if (currentPage == 1) {
-                    showroomsArrayList.size();
                     showroomAdapter.notifyDataSetChanged();
                 } else {
                     showroomAdapter.notifyItemRangeInserted(previousSize, showroomsArrayList.size() - previousSize);
                 }
-
-                // Set is loading to false
-                isLoading = false;
             } catch (JSONException e) {
                 e.printStackTrace();
             }

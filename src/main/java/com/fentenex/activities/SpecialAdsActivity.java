@@ -231,7 +231,6 @@ public class SpecialAdsActivity extends MyActivity implements View.OnClickListen
                         selectedTabPosition != 2, selectedTabPosition == 1));
 
                 if (currentPage == 1) {
-                    int sizeAdsArrayList = adsArrayList.size();
                     adsAdapter.notifyDataSetChanged();
                 } else {
                     adsAdapter.notifyItemRangeInserted(insertStart, adsArrayList.size() - insertStart);

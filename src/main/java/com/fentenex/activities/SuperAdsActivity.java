@@ -118,7 +118,6 @@ public class SuperAdsActivity extends MyActivity implements View.OnClickListener
                 superAdsArrayList.clear();
                 JSONArray jsonArray = jsonObject.getJSONArray(getResponseArrayKey());
                 superAdsArrayList.addAll(ArraysHelper.getSuperAdsArrayList(this, jsonArray));
-                superAdsArrayList.size();
             } catch (JSONException e) {
                 e.printStackTrace();
             } finally {
