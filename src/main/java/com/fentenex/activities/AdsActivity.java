@@ -134,18 +134,17 @@ public class AdsActivity extends MyActivity implements View.OnClickListener, Swi
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
     
-                int visibleItemCount = recyclerView.getLayoutManager().getItemCount();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // The loading indicator is shown only while a page is in flight and the very last
                 // item is on screen.
-                if (isLoading && visibleItemCount - 1 == lastVisibleItemPosition) {
+                if (isLoading && totalItemCount - 1 == lastVisibleItemPosition) {
                     fetchData.setHideLoading(false);
                     fetchData.showLoading();
                 }
-                // getItemCount is the total number of adapter items, not the visible count. The
-                // next page is requested once the last visible position is within 6 of the end.
-                // For example, with 40 items, reaching position 34 triggers a request.
-                if (!isLoading && visibleItemCount <= (lastVisibleItemPosition + 6)) {
+                // The next page is requested once the last visible position is within 6 of the
+                // end. For example, with 40 items, reaching position 34 triggers a request.
+                if (!isLoading && totalItemCount <= (lastVisibleItemPosition + 6)) {
                     // The request is posted rather than run inside the scroll callback, so any
                     // adapter changes happen outside the scroll pass. isLoading is reset only in
                     // successAPIResponse.

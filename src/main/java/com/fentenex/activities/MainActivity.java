@@ -217,9 +217,9 @@ public class MainActivity extends MyActivity implements ReplaceFragmentListener,
         // currentFragmentPosition.
         if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
             getSupportFragmentManager().popBackStackImmediate();
-            String x = getSupportFragmentManager().findFragmentById(R.id.activity_main_container_fragment).getTag();
+            String tag = getSupportFragmentManager().findFragmentById(R.id.activity_main_container_fragment).getTag();
 
-            currentFragmentPosition = Integer.parseInt(x);
+            currentFragmentPosition = Integer.parseInt(tag);
             if (currentFragmentPosition != 9) {
                 setToolbar();
             }

@@ -107,11 +107,11 @@ public class ShowroomsActivity extends MyActivity implements View.OnClickListene
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int lastItem = recyclerView.getLayoutManager().getItemCount();
+                int totalItemCount = recyclerView.getLayoutManager().getItemCount();
                 int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (!isLoading) {
                     // Load the next page when close to the end of the list
-                    if (lastItem <= (lastVisible + 6)) {
+                    if (totalItemCount <= (lastVisible + 6)) {
                         // The fetch is posted so it runs after this scroll callback instead of
                         // inside it.
                         recyclerView.post(() -> {

@@ -150,11 +150,11 @@ public class SpecialAdsActivity extends MyActivity implements View.OnClickListen
                 super.onScrolled(recyclerView, dx, dy);
 
                 int totalItemCount = recyclerView.getLayoutManager().getItemCount();
-                int visibleItemCount = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
+                int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
                 // Fires when the last visible position is within 6 of the item count. For example,
                 // with 20 items and last visible position 14, 20 <= 20 triggers a load.
-                if (!isLoading && totalItemCount <= visibleItemCount + 6) {
+                if (!isLoading && totalItemCount <= lastVisibleItemPosition + 6) {
                     recyclerView.post(() -> {
                         if (currentPage < totalPages) {
                             currentPage += 1;

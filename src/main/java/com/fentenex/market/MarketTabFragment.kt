@@ -174,16 +174,14 @@ abstract class MarketTabFragment(
         itemsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                val visibleItemCount = recyclerView.layoutManager!!.itemCount
-                val totalItemCount =
+                val totalItemCount = recyclerView.layoutManager!!.itemCount
+                val lastVisibleItem =
                     (recyclerView.layoutManager!! as LinearLayoutManager).findLastVisibleItemPosition()
                 if (!isLoading) {
-                    // Prefetch rule: visibleItemCount is the adapter's total item count and
-                    // totalItemCount is the last visible position, so the next page loads once the
-                    // last visible item is within 6 of the end. For example, 20 items with
-                    // position 14 visible gives 20 <= 20. totalPages falls back to 0 when null,
-                    // which blocks loading.
-                    if (visibleItemCount <= totalItemCount + 6 && marketListDto.currentPage!! < totalPages ?: 0) {
+                    // Prefetch rule: the next page loads once the last visible item is within 6
+                    // of the end. For example, 20 items with position 14 visible gives 20 <= 20.
+                    // totalPages falls back to 0 when null, which blocks loading.
+                    if (totalItemCount <= lastVisibleItem + 6 && marketListDto.currentPage!! < totalPages ?: 0) {
                         isLoading = true
                         marketListDto.currentPage = (marketListDto.currentPage ?: 0) + 1
                         getMarketList(marketListDto)
@@ -192,7 +190,7 @@ abstract class MarketTabFragment(
                 if (isLoading) {
                     // The spinner appears only while a page is loading and the very last item is
                     // on screen.
-                    if (visibleItemCount - 1 == totalItemCount) {
+                    if (totalItemCount - 1 == lastVisibleItem) {
                         showProgress()
                     }
                 }
