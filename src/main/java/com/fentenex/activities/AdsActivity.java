@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.fentenex.R;
 import com.fentenex.adapters.AdsAdapter;
+import com.fentenex.common.Constants;
 import com.fentenex.fragments.SortFragment;
 import com.fentenex.functions.Functions;
 import com.fentenex.functions.ToolbarFunctions;
@@ -144,7 +145,7 @@ public class AdsActivity extends MyActivity implements View.OnClickListener, Swi
                 }
                 // The next page is requested once the last visible position is within 6 of the
                 // end. For example, with 40 items, reaching position 34 triggers a request.
-                if (!isLoading && totalItemCount <= (lastVisibleItemPosition + 6)) {
+                if (!isLoading && totalItemCount <= (lastVisibleItemPosition + Constants.VISIBLE_THRESHOLD_AD_LIST)) {
                     // The request is posted rather than run inside the scroll callback, so any
                     // adapter changes happen outside the scroll pass. isLoading is reset only in
                     // successAPIResponse.
@@ -279,8 +280,8 @@ public class AdsActivity extends MyActivity implements View.OnClickListener, Swi
                 // TotalRecords is turned into a page count at 20 ads per page, rounding up. For
                 // example, 45 records gives 3 pages and 40 gives 2. Zero records gives 0 pages, so
                 // no further page is ever requested.
-                if (totalPages % 20 == 0) totalPages = jsonObject.getInt("TotalRecords") / 20;
-                else totalPages = (jsonObject.getInt("TotalRecords") / 20) + 1;
+                if (totalPages % Constants.LISTS_SIZE == 0) totalPages = jsonObject.getInt("TotalRecords") / Constants.LISTS_SIZE;
+                else totalPages = (jsonObject.getInt("TotalRecords") / Constants.LISTS_SIZE) + 1;
                 // The same DataList is parsed twice. adsArrayList stays free of promotions so the
                 // list can be rebuilt when the layout style changes. adsWithPromotionArrayList is
                 // the list the adapter shows.
@@ -407,7 +408,7 @@ public class AdsActivity extends MyActivity implements View.OnClickListener, Swi
         
         // A result with request code 1 and RESULT_OK carries the new "Model" criteria. isFiltered
         // defaults to true when that extra is absent.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.ACTIVITY_RESULT_FILTER && resultCode == Activity.RESULT_OK) {
             adModel = (AdModel) data.getSerializableExtra("Model");
             isFiltered = data.getBooleanExtra("isFiltered", true);
             currentPage = 1;

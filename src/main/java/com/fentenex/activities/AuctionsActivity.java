@@ -249,7 +249,7 @@ public class AuctionsActivity extends MyActivity
                 // This treats the end as reached once the last visible row is within 6 of the item
                 // count. For example, with 20 items, position 14 gives 14 + 6 = 20 >= 20, so the
                 // next page is requested early.
-                boolean endHasBeenReached = lastVisibleItem + 6 >= totalItemCount;
+                boolean endHasBeenReached = lastVisibleItem + Constants.VISIBLE_THRESHOLD >= totalItemCount;
                 if (endHasBeenReached && !isLoading && getCurrentPageSelected(selectedTabPosition) < getMaxPagesSelected()) {
                     //load more items whenever the scroll reaches the end.
                     recyclerView.post(() -> {

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fentenex.R;
 import com.fentenex.adapters.ShowroomAdapter;
+import com.fentenex.common.Constants;
 import com.fentenex.functions.ToolbarFunctions;
 import com.fentenex.helpers.ArraysHelper;
 import com.fentenex.helpers.RequestsHelper;
@@ -111,7 +112,7 @@ public class ShowroomsActivity extends MyActivity implements View.OnClickListene
                 int lastVisible = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 if (!isLoading) {
                     // Load the next page when close to the end of the list
-                    if (totalItemCount <= (lastVisible + 6)) {
+                    if (totalItemCount <= (lastVisible + Constants.VISIBLE_THRESHOLD)) {
                         // The fetch is posted so it runs after this scroll callback instead of
                         // inside it.
                         recyclerView.post(() -> {
@@ -196,7 +197,7 @@ public class ShowroomsActivity extends MyActivity implements View.OnClickListene
                 );
 
                 // 20 records per page
-                totalPages = (jsonObject.getInt("TotalRecords") / 20) + 1;
+                totalPages = (jsonObject.getInt("TotalRecords") / Constants.LISTS_SIZE) + 1;
                 int previousSize = showroomsArrayList.size();
                 showroomsArrayList.addAll(ArraysHelper.getShowroomsArrayList(
                         jsonObject.getJSONArray("DataList")

@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fentenex.R;
 import com.fentenex.adapters.AdsAdapter;
+import com.fentenex.common.Constants;
 import com.fentenex.functions.ToolbarFunctions;
 import com.fentenex.helpers.ArraysHelper;
 import com.fentenex.helpers.RequestsHelper;
@@ -154,7 +155,7 @@ public class SpecialAdsActivity extends MyActivity implements View.OnClickListen
 
                 // Fires when the last visible position is within 6 of the item count. For example,
                 // with 20 items and last visible position 14, 20 <= 20 triggers a load.
-                if (!isLoading && totalItemCount <= lastVisibleItemPosition + 6) {
+                if (!isLoading && totalItemCount <= lastVisibleItemPosition + Constants.VISIBLE_THRESHOLD) {
                     recyclerView.post(() -> {
                         if (currentPage < totalPages) {
                             currentPage += 1;
@@ -224,7 +225,7 @@ public class SpecialAdsActivity extends MyActivity implements View.OnClickListen
                 JSONObject mainResponse = response.getJSONObject(getResponseArrayKey());
                 // The page count uses a page size of 20, rounded up. For example, 60 records give 3
                 // pages and 61 give 4.
-                totalPages = (mainResponse.getInt("TotalRecords") + 19) / 20;
+                totalPages = (mainResponse.getInt("TotalRecords") + Constants.LISTS_SIZE - 1) / Constants.LISTS_SIZE;
 
                 int insertStart = adsArrayList.size();
                 adsArrayList.addAll(ArraysHelper.getAdsArrayList(mainResponse.getJSONArray("DataList"),

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fentenex.R;
 import com.fentenex.adapters.AdsAdapter;
+import com.fentenex.common.Constants;
 import com.fentenex.functions.SharedPreferencesFunctions;
 import com.fentenex.handlers.NavigationHandler;
 import com.fentenex.helpers.ArraysHelper;
@@ -109,7 +110,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                 // This triggers once the last visible row is within 6 items of the end. isLoading
                 // is cleared when a results reply arrives or the request is cancelled, so no
                 // further page is requested until then.
-                if (!isLoading && totalItemCount <= (lastVisibleItemPosition + 6)) {
+                if (!isLoading && totalItemCount <= (lastVisibleItemPosition + Constants.VISIBLE_THRESHOLD)) {
                     // Deferred to run after the current scroll pass. If the last page is already
                     // loaded, no request is made.
                     recyclerView.post(() -> {
@@ -207,7 +208,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
                     JSONObject carsInfoObject = response.getJSONObject("SaleCarsInfo");
                     // Rounds up: 45 records gives (45 + 19) / 20 = 3 pages, 20 gives 1 page, and 0
                     // gives 0 pages.
-                    totalPages = (carsInfoObject.getInt("TotalRecords") + 19) / 20;
+                    totalPages = (carsInfoObject.getInt("TotalRecords") + Constants.LISTS_SIZE - 1) / Constants.LISTS_SIZE;
                     int previousSize = adsArrayList.size();
                     adsArrayList.addAll(ArraysHelper.getAdsArrayList(carsInfoObject.getJSONArray("DataList"), true, false));
                     if (adsArrayList.size() == 0) {
@@ -235,7 +236,7 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A returned filter creates or updates the notification for the selected tab.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.ACTIVITY_RESULT_FILTER && resultCode == Activity.RESULT_OK) {
             // Its results are reloaded from the first page.
             currentPage = 1;
             AdModel filterModel = (AdModel) data.getSerializableExtra("Model");

@@ -23,6 +23,7 @@ import com.fentenex.activities.SpecialAdsActivity;
 import com.fentenex.activities.SplashActivity;
 import com.fentenex.activities.SuperAdsActivity;
 import com.fentenex.activities.WebViewActivity;
+import com.fentenex.common.Constants;
 import com.fentenex.market.MarketActivity;
 import com.fentenex.models.AdModel;
 import com.fentenex.models.PromotionModel;
@@ -143,9 +144,9 @@ public class NavigationHandler {
         // The type argument travels under the key "position", not "type".
         filterIntent.putExtra("position", type);
         filterIntent.putExtra("Notification", filterNotification);
-        // Request code 1 identifies this launch. The caller's onActivityResult must check for 1 to
-        // pick up the filter result.
-        activity.startActivityForResult(filterIntent, 1);
+        // The request code identifies this launch. The caller's onActivityResult must check for it
+        // to pick up the filter result.
+        activity.startActivityForResult(filterIntent, Constants.ACTIVITY_RESULT_FILTER);
     }
 
     public void toMapActivity(AppCompatActivity activity, String name, double lat, double lng) {

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fentenex.R
 import com.fentenex.api.ApiResult
+import com.fentenex.common.Constants
 import com.fentenex.common.EqualItemDecoration
 import com.fentenex.common.MarketItemDecoration
 import com.fentenex.domain.Auction
@@ -181,7 +182,7 @@ abstract class MarketTabFragment(
                     // Prefetch rule: the next page loads once the last visible item is within 6
                     // of the end. For example, 20 items with position 14 visible gives 20 <= 20.
                     // totalPages falls back to 0 when null, which blocks loading.
-                    if (totalItemCount <= lastVisibleItem + 6 && marketListDto.currentPage!! < totalPages ?: 0) {
+                    if (totalItemCount <= lastVisibleItem + Constants.VISIBLE_THRESHOLD && marketListDto.currentPage!! < totalPages ?: 0) {
                         isLoading = true
                         marketListDto.currentPage = (marketListDto.currentPage ?: 0) + 1
                         getMarketList(marketListDto)

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.fentenex.R
 import com.fentenex.api.ApiResult
+import com.fentenex.common.Constants
 import com.fentenex.common.EqualItemDecoration
 import com.fentenex.domain.Auction
 import com.fentenex.domain.AuctionListDomain
@@ -72,7 +73,7 @@ abstract class MyAuctionTabFragment(
                 val lastVisibleItem =
                     (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 // Request the next page once the list is scrolled close to its end
-                if (!isLoading && totalItemCount <= (lastVisibleItem + 6)) {
+                if (!isLoading && totalItemCount <= (lastVisibleItem + Constants.VISIBLE_THRESHOLD)) {
                     // Elvis binds tighter than "<", so this compares against the total page count,
                     // and an unknown total counts as zero, which stops paging.
                     if (marketListDto.currentPage!! < totalPages ?: 0) {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.fentenex.R
 import com.fentenex.api.ApiResult
+import com.fentenex.common.Constants
 import com.fentenex.common.EqualItemDecoration
 import com.fentenex.domain.Auction
 import com.fentenex.domain.AuctionListDomain
@@ -204,7 +205,7 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
                 // Prefetch starts once the last visible row is within 6 of the end. With 20 rows
                 // loaded, scrolling to position 14 gives 20 <= 14 + 6, so the next page is
                 // requested. isLoading blocks repeat requests until marketListObserver clears it.
-                if (!isLoading && itemCount <= lastVisibleItem + 6) {
+                if (!isLoading && itemCount <= lastVisibleItem + Constants.VISIBLE_THRESHOLD) {
                     // A null totalPages counts as 0, so no further page is requested. currentPage
                     // must already be set, or the `!!` throws.
                     if (marketListDto.currentPage!! < (totalPages ?: 0)) {
