@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the login dialog's forgotten-password link; the server sends a new password. */
+/** The login dialog's forgotten-password link; the server sends a new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest extends AppTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log out from the profile, log in through the menu's dialog, and the dialog's links. */
+/** Log out from the profile, log in through the menu's dialog, and the dialog's links. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the profile (menu position 9), its phones, password, QID and credit. */
+/** The profile (menu position 9), its phones, password, QID and credit. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 1: the menu's registration form, its pickers, AddNewUser and the phone's verification. */
+/** The menu's registration form, its pickers, AddNewUser and the phone's verification. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AppTest {
 
