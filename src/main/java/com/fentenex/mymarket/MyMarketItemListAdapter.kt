@@ -105,7 +105,7 @@ class MyMarketItemListAdapter(
                         // skips the space, so only the date is coloured. For a 7-character label
                         // the span runs from index 8 to the end.
                         val start = soldOnText!!.length+1
-                        val color = ((context.resources.getColor(R.color.orange)))
+                        val color = context.resources.getColor(R.color.orange)
                         spannable.setSpan(ForegroundColorSpan(color), start,text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         soldText.text = spannable
@@ -138,8 +138,8 @@ class MyMarketItemListAdapter(
 
                         // Same offset rule as the sold branch: the label length plus one for the
                         // space, so the orange span covers only the date.
-                        val start = (expiredText!!.length+1).toInt()
-                        val color = ((context.resources.getColor(R.color.orange)))
+                        val start = expiredText!!.length+1
+                        val color = context.resources.getColor(R.color.orange)
                         spannable.setSpan(ForegroundColorSpan(color), start,text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                         soldText.text = spannable

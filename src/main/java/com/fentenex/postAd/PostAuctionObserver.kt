@@ -14,7 +14,7 @@ class PostAuctionObserver(val fragment: PostAdFragment) : Observer<ApiResult<Res
     override fun onChanged(result: ApiResult<ResponseBody>) {
         // A null result throws at once; every state below drives the fragment's shared progress
         // indicator.
-        result!!.onLoading {
+        result.onLoading {
                     fragment.showProgress()
                 }.onSuccess {
                     fragment.hideProgress()

@@ -7,7 +7,7 @@ import okhttp3.ResponseBody
 class QIdObserver(private val fragment: PostAdFragment) : Observer<ApiResult<ResponseBody>> {
 
     override fun onChanged(result: ApiResult<ResponseBody>) {
-        result!!.onLoading {
+        result.onLoading {
                     fragment.showProgress()
                 }.onSuccess {
                     fragment.hideProgress()

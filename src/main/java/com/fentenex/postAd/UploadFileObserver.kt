@@ -14,7 +14,7 @@ import okhttp3.ResponseBody
 class UploadFileObserver(private val fragment: PostAdFragment, private val path:String) : Observer<ApiResult<ResponseBody>> {
 
     override fun onChanged(result: ApiResult<ResponseBody>) {
-        result!!.onLoading {
+        result.onLoading {
                     // Needs the fragment's view to still exist; once it is destroyed, view!!
                     // throws.
                     fragment.view!!.findViewById<ProgressBar>(R.id.uploadProgress)
