@@ -1,6 +1,5 @@
 package com.fentenex.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -90,16 +89,12 @@ public class LocalWebViewActivity extends MyActivity implements APIResponseListe
         browserWV.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                try {
-                    if (url.startsWith("mailto:")) {
-                        startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
-                    } else if (url.startsWith("tel:")) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-                    } else {
-                        view.loadUrl(url);
-                    }
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
+                if (url.startsWith("mailto:")) {
+                    startExternal(new Intent(Intent.ACTION_SENDTO, Uri.parse(url)));
+                } else if (url.startsWith("tel:")) {
+                    startExternal(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+                } else {
+                    view.loadUrl(url);
                 }
                 // Returning true means every URL is handled here: mailto and tel go to outside
                 // apps, the rest load in this WebView so back can step through them.
@@ -109,16 +104,12 @@ public class LocalWebViewActivity extends MyActivity implements APIResponseListe
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri url = request.getUrl();
-                try {
-                    if (url.toString().startsWith("mailto:")) {
-                        startActivity(new Intent(Intent.ACTION_SENDTO, url));
-                    } else if (url.toString().startsWith("tel:")) {
-                        startActivity(new Intent(Intent.ACTION_DIAL, url));
-                    } else {
-                        view.loadUrl(url.toString());
-                    }
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
+                if (url.toString().startsWith("mailto:")) {
+                    startExternal(new Intent(Intent.ACTION_SENDTO, url));
+                } else if (url.toString().startsWith("tel:")) {
+                    startExternal(new Intent(Intent.ACTION_DIAL, url));
+                } else {
+                    view.loadUrl(url.toString());
                 }
                 return true;
             }

@@ -1,6 +1,8 @@
 package com.fentenex.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -164,5 +166,14 @@ public class MyActivity extends AppCompatActivity {
         // Errors without a message show nothing, and the callback is not run.
         if(apiErrorResult.getMessage() != null)
             new ApiErrorDialog(apiErrorResult.getMessage(), callback).show(getSupportFragmentManager(), null);
+    }
+
+    /** Starts an outside app, such as the mail app or the dialer; without one the link is ignored. */
+    protected void startExternal(Intent intent) {
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.fentenex.activities;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -98,14 +97,6 @@ public class WebViewActivity extends MyActivity {
     private void setToolbarFunctions() {
         toolbarFunctions.setupTitle(title, true);
         toolbarFunctions.setupStartIcon();
-    }
-
-    private void startExternal(Intent intent) {
-        try {
-            startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            // No app on this device handles the link, so it is ignored.
-        }
     }
 
     @Override
