@@ -306,6 +306,13 @@ abstract class BaseMarketTabFragment : BaseFragment(), MarketCommonViews {
         showProgress(getItemsListContainer() as ViewGroup)
     }
 
+    /** After a failed page request, steps the page back so that the same page is asked for again. */
+    protected fun stepPageBack() {
+        marketListDto.currentPage?.let { page ->
+            if (page > 1) marketListDto.currentPage = page - 1
+        }
+    }
+
     protected fun observeCategoryChanges() {
         // The first call wraps the observer on its own. Later calls build a new wrapper that
         // carries the previous wrapper's observerVersion.

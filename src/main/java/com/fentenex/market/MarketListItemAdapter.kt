@@ -147,7 +147,6 @@ class MarketListItemAdapter(private val marketList: ArrayList<Auction>?,
                     colouredStr.setSpan(ForegroundColorSpan(rowView.context.resources.getColor(R.color.orange)),
                         index + 1, strText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     soldText.text = colouredStr
-                    phoneText.gone()
                     soldText.visible()
                 }?: soldText.gone()
 
@@ -172,7 +171,6 @@ class MarketListItemAdapter(private val marketList: ArrayList<Auction>?,
                     colouredStr.setSpan(ForegroundColorSpan(rowView.context.resources.getColor(R.color.orange)),
                         index + 1, strText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     soldText.text = colouredStr
-                    phoneText.gone()
                     soldText.visible()
                 }?: soldText.gone()
 

@@ -108,9 +108,7 @@ abstract class MarketTabFragment(
                 }
                 .onApiError {
                     this.isLoading = false
-                    marketListDto.currentPage?.let { page ->
-                        if (page > 1) marketListDto.currentPage = page - 1
-                    }
+                    stepPageBack()
                     hideProgress()
                     handleApiError(it)
                     // An API error shows the empty-state layout only when no items are listed.

@@ -240,9 +240,7 @@ abstract class MyAuctionTabFragment(
             }
         }.onApiError {
             isLoading = false
-            marketListDto.currentPage?.let { page ->
-                if (page > 1) marketListDto.currentPage = page - 1
-            }
+            stepPageBack()
             hideProgress()
             handleApiError(it)
             // An API error shows the no-items layout only when no rows are shown.

@@ -333,9 +333,7 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
 
         }.onApiError {
             isLoading = false
-            marketListDto.currentPage?.let { page ->
-                if (page > 1) marketListDto.currentPage = page - 1
-            }
+            stepPageBack()
             hideProgress()
             handleApiError(it)
             // An API error shows the empty layout only when no items are listed.
