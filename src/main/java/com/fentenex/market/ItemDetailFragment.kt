@@ -96,9 +96,9 @@ class ItemDetailFragment : BaseFragment(), OnClickRowListener {
         setToolbarFunctions()
 
         viewModel.favoriteChangeLiveData.observe(viewLifecycleOwner, Observer {
-            // Only events tagged "AddToFavorite" change the icon. Other tags on the same stream
-            // are ignored.
-            if (it.second == "AddToFavorite") {
+            // Only events tagged "AddToFavorite" for the shown auction change the icon. Other tags
+            // and other auctions on the same stream are ignored.
+            if (it.second == "AddToFavorite" && it.first.id == auctionId) {
                 if (it.first.isFavourite == true)
                     requireView().view_toolbar_style_list_image.setImageResource(R.drawable.ic_auction_favorite_selected)
                 else

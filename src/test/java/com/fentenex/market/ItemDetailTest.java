@@ -17,12 +17,16 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.fentenex.AppTest;
 import com.fentenex.Backend;
 import com.fentenex.R;
+import com.fentenex.functions.SharedPreferencesFunctions;
 import com.fentenex.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,5 +77,28 @@ public class ItemDetailTest extends AppTest {
         assertTrue(server.store().user("buyer0001").alarms.contains(10));
         detail.findViewById(R.id.view_toolbar_style_grid_image).performClick();
         Backend.waitFor("the alarm off", () -> !server.store().user("buyer0001").alarms.contains(10));
+    }
+
+    @Test
+    public void anotherAuctionsFavouriteChangeLeavesTheShownIcon() throws Exception {
+        StubServer server = Backend.start();
+        synchronized (server.store()) {
+            server.store().user("buyer0001").favourites.add(13);
+        }
+        MarketActivity market = Screens.open(R.id.fragment_home_market_layout, "buyer0001", "secret01");
+        rows(market, R.id.fragmentContainer, 1).getChildAt(0).performClick();
+        View detail = Backend.fragment(market, ItemDetailFragment.class).requireView();
+        Backend.waitFor("the details", () -> detail.findViewById(R.id.rootLayout).getVisibility() == View.VISIBLE);
+        assertEquals(R.drawable.ic_auction_favorite_selected, image(detail, R.id.view_toolbar_style_list_image));
+
+        // the same user drops item 13 from the favourites elsewhere, and the hub tells this screen
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + "api/FavouriteAuction/AddRemoveFav").openConnection();
+        post.setRequestProperty("Authorization", "Bearer " + SharedPreferencesFunctions.getUserToken());
+        post.setRequestProperty("Content-Type", "application/json");
+        post.setDoOutput(true);
+        post.getOutputStream().write("{\"auctionId\":13}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        Backend.waitFor("the hub's AddToFavorite", () -> market.getViewModel().getFavoriteChangeLiveData().getValue() != null);
+        assertEquals(R.drawable.ic_auction_favorite_selected, image(detail, R.id.view_toolbar_style_list_image));
     }
 }
