@@ -26,10 +26,13 @@ import com.fentenex.singletons.RoomDB;
 import com.fentenex.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -38,6 +41,7 @@ import java.util.function.BooleanSupplier;
  */
 public final class Backend {
     private static StubServer server;
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new WeakHashMap<>();
 
     private Backend() {
     }
@@ -170,11 +174,22 @@ public final class Backend {
                 () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
-            return (T) Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
-                    intent.getComponent().getClassName()), intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+                    intent.getComponent().getClassName()), intent).setup();
+            controllers.put(controller.get(), controller);
+            return (T) controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Destroys the activity and builds it again from its saved state, as a rotation does. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        ActivityController<? extends Activity> controller = controllers.remove(activity).recreate();
+        controllers.put(controller.get(), controller);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) controller.get();
     }
 
     /**

@@ -13,9 +13,15 @@ import com.fentenex.R
  * Shows an API error message with an OK button; OK calls popupClosed, then dismisses.
  */
 class ApiErrorDialog(
-    private val message: String,
-    private val popupClosed: (() -> Unit)?
+    private val message: String = "",
+    private val popupClosed: (() -> Unit)? = null
 ) : BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -18,8 +18,14 @@ import com.google.android.material.textfield.TextInputLayout
  */
 class SuggestCategoryDialog(
     private val definitionName: String? = null,
-    private val onSubmit: (String) -> Unit
+    private val onSubmit: (String) -> Unit = {}
 ) : BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_suggest_category_dialog, container, false)

@@ -14,7 +14,7 @@ import com.fentenex.dto.MarketListDto
  * updateEarlierTabCount is optional; when it is null, loading skips the count update.
  */
 class CurrentItemsFragment(
-    private val itemCountTextView: AppCompatTextView,
+    private val itemCountTextView: AppCompatTextView? = null,
     private val updateEarlierTabCount: ((MarketListDto) -> Unit?)? = null
 ) : MarketTabFragment(itemCountTextView) {
 

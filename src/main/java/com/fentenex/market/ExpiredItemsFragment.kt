@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.fentenex.R
 import com.fentenex.dto.MarketListDto
 
-class ExpiredItemsFragment(private val itemCountTextView: AppCompatTextView) :
+class ExpiredItemsFragment(private val itemCountTextView: AppCompatTextView? = null) :
     MarketTabFragment(itemCountTextView) {
 
     /**

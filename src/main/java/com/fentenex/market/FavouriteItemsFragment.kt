@@ -11,7 +11,7 @@ import com.fentenex.R
 import com.fentenex.domain.Auction
 import com.fentenex.dto.MarketListDto
 
-class FavouriteItemsFragment(private val itemCountTextView: AppCompatTextView) :
+class FavouriteItemsFragment(private val itemCountTextView: AppCompatTextView? = null) :
     MarketTabFragment(itemCountTextView) {
     override fun getListOptionsView(): LinearLayoutCompat {
         return view!!.findViewById(R.id.listOptionsLayout)

@@ -27,7 +27,8 @@ import com.fentenex.views.visible
  * */
 
 abstract class MarketTabFragment(
-    private val itemCountTextView: AppCompatTextView,
+    // Null in a tab that the system re-created; the activity replaces that tab once categories load.
+    private val itemCountTextView: AppCompatTextView?,
 ) : BaseMarketTabFragment() {
 
     /**
@@ -77,9 +78,9 @@ abstract class MarketTabFragment(
                     totalPages = it.pagesCount
                     // A missing or zero total shows blank text instead of "null" or "0".
                     if (it.totalCount == null || it.totalCount == 0) {
-                        itemCountTextView.text = ""
+                        itemCountTextView?.text = ""
                     } else
-                        itemCountTextView.text = it.totalCount.toString()
+                        itemCountTextView?.text = it.totalCount.toString()
                     // The first page creates the adapter. The same list object goes to the adapter
                     // and is kept as marketItemsList, and later pages are appended to
                     // marketItemsList.

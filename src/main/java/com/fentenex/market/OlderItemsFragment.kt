@@ -14,7 +14,7 @@ import com.fentenex.dto.MarketListDto
  * Only the layout and the list request differ from the MarketTabFragment base, which receives the
  * shared item-count view.
  */
-class OlderItemsFragment(private val itemCountTextView: AppCompatTextView) : MarketTabFragment(itemCountTextView) {
+class OlderItemsFragment(private val itemCountTextView: AppCompatTextView? = null) : MarketTabFragment(itemCountTextView) {
 
     /**
      * These lookups use requireView(), so they throw when called before onCreateView or after the

@@ -11,7 +11,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.fentenex.R
 import com.fentenex.models.AuctionSortModel
 
-class SortBottomSheet(private val title: String, private val options: ArrayList<AuctionSortModel>, private val onSelect: (AuctionSortModel) -> Unit) : BottomSheetDialogFragment() {
+class SortBottomSheet(private val title: String = "", private val options: ArrayList<AuctionSortModel> = arrayListOf(), private val onSelect: (AuctionSortModel) -> Unit = {}) : BottomSheetDialogFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_auction_sort, container, false)

@@ -12,7 +12,7 @@ import com.fentenex.domain.Auction
 import com.fentenex.dto.MarketListDto
 import com.fentenex.views.visible
 
-class FavoriteAuctionsFragment(private val itemCountTextView: AppCompatTextView) : MyAuctionTabFragment(itemCountTextView) {
+class FavoriteAuctionsFragment(private val itemCountTextView: AppCompatTextView? = null) : MyAuctionTabFragment(itemCountTextView) {
     override fun getListOptionsView(): LinearLayoutCompat
         = requireView().findViewById(R.id.listOptionsLayout)
     override fun getSearchView(): LinearLayoutCompat

@@ -11,8 +11,14 @@ import com.fentenex.R
 
 class FixAuctionDialogFragment(
     private val message: String? = null,
-    private val onFixAuction: () -> Unit
+    private val onFixAuction: () -> Unit = {}
 ) : BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

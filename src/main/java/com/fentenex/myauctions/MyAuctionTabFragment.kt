@@ -31,7 +31,8 @@ import okhttp3.ResponseBody
  * the casts below throw.
  */
 abstract class MyAuctionTabFragment(
-    private val itemCountTextView: AppCompatTextView
+    // Null in a tab that the system re-created; the activity replaces that tab once categories load.
+    private val itemCountTextView: AppCompatTextView?
 ) : BaseMarketTabFragment() {
 
     private var time: String? = null
@@ -212,8 +213,8 @@ abstract class MyAuctionTabFragment(
             isLoading = false
             hideProgress()
             totalPages = it.pagesCount
-            if (it.totalCount != 0) itemCountTextView.text = it.totalCount.toString()
-            else itemCountTextView.text = ""
+            if (it.totalCount != 0) itemCountTextView?.text = it.totalCount.toString()
+            else itemCountTextView?.text = ""
 
             // The first response creates the adapter. Later pages are appended to the stored list,
             // and the adapter is only notified.

@@ -11,8 +11,8 @@ import com.fentenex.R
 import com.fentenex.dto.MarketListDto
 
 class MyAuctionsFragment(
-    private val itemCountTextView: AppCompatTextView,
-    private val updatePendingTabCount: ((MarketListDto) -> Unit)?
+    private val itemCountTextView: AppCompatTextView? = null,
+    private val updatePendingTabCount: ((MarketListDto) -> Unit)? = null
 ) : MyAuctionTabFragment(itemCountTextView) {
     override fun onCreateView(
         inflater: LayoutInflater,

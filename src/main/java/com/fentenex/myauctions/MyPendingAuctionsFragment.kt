@@ -13,7 +13,7 @@ import com.fentenex.R
 import com.fentenex.dto.MarketListDto
 
 class MyPendingAuctionsFragment(
-    private val itemCountTextView: AppCompatTextView
+    private val itemCountTextView: AppCompatTextView? = null
 ) : MyAuctionTabFragment(itemCountTextView) {
 
     override fun getMarketList(marketListDto: MarketListDto) {

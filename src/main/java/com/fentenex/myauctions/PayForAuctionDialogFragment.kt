@@ -13,7 +13,13 @@ import com.fentenex.R
  * The price and the callback live only in constructor fields; nothing copies them into the
  * fragment's arguments Bundle.
  */
-class PayForAuctionDialogFragment (private val price : String? = null , private val onPayAuction : () -> Unit): BaseFragment() {
+class PayForAuctionDialogFragment (private val price : String? = null , private val onPayAuction : () -> Unit = {}): BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

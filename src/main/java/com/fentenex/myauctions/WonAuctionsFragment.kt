@@ -14,7 +14,7 @@ import com.fentenex.dto.MarketListDto
  * A tab that lists the user's won auctions, supplying its own layout and views to
  * MyAuctionTabFragment.
  */
-class WonAuctionsFragment (private val itemCountTextView : AppCompatTextView) : MyAuctionTabFragment(itemCountTextView){
+class WonAuctionsFragment (private val itemCountTextView : AppCompatTextView? = null) : MyAuctionTabFragment(itemCountTextView){
     /**
      * These lookups use requireView(), so they are only valid once onCreateView has returned
      * fragment_won_auctions.

@@ -15,7 +15,13 @@ import com.fentenex.common.TextChangeWatcher
 import com.fentenex.functions.Functions
 import com.fentenex.postAd.FormErrorDialog
 
-class ChangePriceDialogFragment (private val currentPrice : Int , private val onChangePrice : (Int) -> Unit) : BaseFragment() {
+class ChangePriceDialogFragment (private val currentPrice : Int = 0, private val onChangePrice : (Int) -> Unit = {}) : BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

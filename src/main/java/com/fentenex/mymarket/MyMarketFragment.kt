@@ -10,7 +10,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import com.fentenex.R
 import com.fentenex.dto.MarketListDto
 
-class MyMarketFragment(private val myMarketTabItemCount: AppCompatTextView, private val updatePendingTabCount: ((MarketListDto) -> Unit)?): MyMarketTabFragment(myMarketTabItemCount) {
+class MyMarketFragment(private val myMarketTabItemCount: AppCompatTextView? = null, private val updatePendingTabCount: ((MarketListDto) -> Unit)? = null): MyMarketTabFragment(myMarketTabItemCount) {
 
     override fun getListOptionsView(): LinearLayoutCompat
         = requireView().findViewById(R.id.listOptionsLayout)

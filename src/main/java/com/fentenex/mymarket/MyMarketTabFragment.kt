@@ -29,7 +29,9 @@ import com.fentenex.views.gone
 import com.fentenex.views.visible
 import okhttp3.ResponseBody
 
-abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
+// itemCountTextView is null in a tab that the system re-created; the activity replaces that tab
+// once categories load.
+abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView?) :
     BaseMarketTabFragment() {
 
     protected var adapter: MyMarketItemListAdapter? = null
@@ -304,9 +306,9 @@ abstract class MyMarketTabFragment(val itemCountTextView: AppCompatTextView) :
             totalPages = it.pagesCount
             // A missing or zero total clears the counter instead of showing it.
             if (it.totalCount == null || it.totalCount == 0)
-                itemCountTextView.text = ""
+                itemCountTextView?.text = ""
             else
-                itemCountTextView.text = it.totalCount.toString()
+                itemCountTextView?.text = it.totalCount.toString()
 
             // The first successful result creates the adapter and keeps its list as
             // marketItemsList. Later results add their auctions into that same list instead of

@@ -13,7 +13,7 @@ import com.fentenex.dto.MarketListDto
 /**
  * The tab count view is passed to the base class.
  */
-class PendingItemsFragment(private val pendingItemsCount: AppCompatTextView): MyMarketTabFragment(pendingItemsCount) {
+class PendingItemsFragment(private val pendingItemsCount: AppCompatTextView? = null): MyMarketTabFragment(pendingItemsCount) {
 
     override fun getListOptionsView(): LinearLayoutCompat
         = requireView().findViewById(R.id.listOptionsLayout)

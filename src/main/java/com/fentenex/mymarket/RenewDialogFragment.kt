@@ -21,7 +21,13 @@ import java.util.TimeZone
 /**
  * Lets the user pick a renewal duration; submit passes the new end time string to refreshActivity.
  */
-class RenewDialogFragment(private val selectedCategory: Category?, private val refreshActivity: (String) -> Unit): BaseFragment() {
+class RenewDialogFragment(private val selectedCategory: Category? = null, private val refreshActivity: (String) -> Unit = {}): BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_renew_dialog, container, false)

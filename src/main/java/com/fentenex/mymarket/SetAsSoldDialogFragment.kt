@@ -13,7 +13,13 @@ import com.fentenex.common.Constants
 /**
  * Asks before an item is marked as sold; confirming calls onSetAsSold.
  */
-class SetAsSoldDialogFragment(private val onSetAsSold: () -> Unit) : BaseFragment() {
+class SetAsSoldDialogFragment(private val onSetAsSold: () -> Unit = {}) : BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_set_as_sold_dialog, container, false)

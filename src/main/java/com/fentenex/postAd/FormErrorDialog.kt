@@ -19,10 +19,17 @@ import com.fentenex.views.visible
  * dismissing.
  */
 class FormErrorDialog(
-    private val title: String?,
+    private val title: String? = null,
     private val additionalMessage: String? = null,
     private val popupClosed: (() -> Unit)? = null,
 ) : BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

@@ -17,10 +17,16 @@ import java.util.Calendar
  * crop's uri.
  */
 class ImageCropDialog(
-    private val uri: Uri,
+    private val uri: Uri = Uri.EMPTY,
     private val index: Int? = null,
-    private val onCompleted: (resultUri: Uri) -> Unit,
+    private val onCompleted: (resultUri: Uri) -> Unit = {},
 ) : DialogFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -11,9 +11,9 @@ import com.fentenex.common.TextChangeWatcher
 import com.fentenex.domain.Values
 
 class ValueSelectionFragment(
-    private val valueList: ArrayList<Values>?,
-    private val selectedValue: Values?,
-    private val valueSelected: (Values) -> Unit
+    private val valueList: ArrayList<Values>? = null,
+    private val selectedValue: Values? = null,
+    private val valueSelected: (Values) -> Unit = {}
 ) :
     BottomSheetDialogFragment() {
 
@@ -28,6 +28,8 @@ class ValueSelectionFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.bottomSheetDialog)
+        // Re-created by the system, it has lost its values and callback, so it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
 

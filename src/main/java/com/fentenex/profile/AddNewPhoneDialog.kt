@@ -21,8 +21,15 @@ import com.fentenex.R
  * label. Sending the code is left to the caller.
  */
 class AddNewPhoneDialog(
-    private val sendOtp : (String, String) -> Unit
+    private val sendOtp : (String, String) -> Unit = { _, _ -> }
 ) : BaseFragment(), OnCountryPickerListener {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_add_new_phone_dialog, container, false)
     }

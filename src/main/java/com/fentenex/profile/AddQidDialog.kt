@@ -18,8 +18,15 @@ import com.fentenex.R
  * leaves the dialog open and shows no message.
  */
 class AddQidDialog(
-    private val onAddQId : (String) -> Unit
+    private val onAddQId : (String) -> Unit = {}
 ) : BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_add_qid_dialog, container, false)
     }

@@ -17,8 +17,15 @@ import com.fentenex.dto.ChangePasswordDto
  * sent.
  */
 class ChangePasswordDialog(
-    private val changePassword : (ChangePasswordDto) -> Unit
+    private val changePassword : (ChangePasswordDto) -> Unit = {}
 ) : BaseFragment(){
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_change_password_dialog, container, false)
     }

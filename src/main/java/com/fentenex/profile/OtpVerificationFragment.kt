@@ -13,7 +13,13 @@ import com.mukesh.OtpView
  * Asks for the code sent to the new phone. Submit gives onResult the code (the caller dismisses
  * this dialog once verified); resend gives it null and closes, since a new code brings a new dialog.
  */
-class OtpVerificationFragment(private val onResult: (String?) -> Unit) : BaseFragment() {
+class OtpVerificationFragment(private val onResult: (String?) -> Unit = {}) : BaseFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_otp_verification, container, false)

@@ -129,4 +129,15 @@ public class ProfileTest extends AppTest {
         assertEquals(1500, server.store().user("credituser1").credit);
         assertEquals("1,500 QAR", text(v, R.id.availableCreditTextView));
     }
+
+    @Test
+    public void aRotationClosesTheAddPhoneDialog() {
+        StubServer server = Backend.start();
+        MainActivity main = Account.register(server, Backend.home(), "phoneuser3");
+        Account.profile(main, "phoneuser3").requireView().findViewById(R.id.addPhoneButton).performClick();
+        Account.await(main, AddNewPhoneDialog.class);
+
+        MainActivity rotated = Backend.recreate(main);
+        assertNull(Account.shown(rotated, AddNewPhoneDialog.class));
+    }
 }

@@ -153,4 +153,24 @@ public class MyAuctionsTest extends AppTest {
         store.giveCredit("buyer0001", 100);
         Backend.waitFor("the paid one", () -> list(reopened) != null && ids(list(reopened)).contains("#" + cheap));
     }
+
+    @Test
+    public void aRotationClosesThePayDialogAndListsTheFirstTabAgain() {
+        Store store = Steps.start().store();
+        MainActivity main = Backend.home();
+        Backend.logIn(main, "buyer0001", "secret01");
+        int unpaid = Steps.auction("buyer0001", DAY, 2 * DAY);
+        posted(store, unpaid, Store.WAITING_PAY, 100);
+        MyAuctionsActivity mine = open(main);
+        mine.findViewById(R.id.pendingItemsLayout).performClick();
+        Backend.waitFor("the pending", () -> ids(list(mine)).contains("#" + unpaid));
+        row(list(mine), unpaid).findViewById(R.id.payButton).performClick();
+        assertTrue(dialog(mine, PayForAuctionDialogFragment.class) != null);
+
+        MyAuctionsActivity rotated = Backend.recreate(mine);
+        Backend.waitFor("the first tab", () -> list(rotated) != null && !ids(list(rotated)).isEmpty()
+                && text(rotated.getWindow().getDecorView(), R.id.myAuctionsTabItemCount).equals(String.valueOf(ids(list(rotated)).size())));
+        assertEquals(null, dialog(rotated, PayForAuctionDialogFragment.class));
+        assertEquals("1", text(rotated.getWindow().getDecorView(), R.id.pendingItemsCount));
+    }
 }

@@ -139,4 +139,18 @@ public class MarketTest extends AppTest {
         for (int i = 0; i < rv.getChildCount(); i++) ids.add(text(rv.getChildAt(i), R.id.itemId));
         return ids;
     }
+
+    @Test
+    public void aRotationClosesTheSortSheetAndListsTheTabAgain() {
+        Backend.start();
+        MarketActivity market = Screens.open(R.id.fragment_home_market_layout, null, null);
+        rows(market, R.id.fragmentContainer, 1);
+        Fragment tab = market.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        tab.requireView().findViewById(R.id.sortFilter).performClick();
+        Backend.child(tab, SortBottomSheet.class);
+
+        MarketActivity rotated = Backend.recreate(market);
+        Backend.waitFor("the count", () -> text(rotated, R.id.currentItemsCount).equals("1"));
+        assertEquals("#10", text(rows(rotated, R.id.fragmentContainer, 1).getChildAt(0), R.id.itemId));
+    }
 }

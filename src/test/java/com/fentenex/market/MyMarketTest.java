@@ -191,4 +191,28 @@ public class MyMarketTest extends AppTest {
                     : PendingItemsFragment.class, tab(my).getClass());
         }
     }
+
+    @Test
+    public void aRotationClosesTheRenewDialogAndTheTabsListAgain() {
+        StubServer server = Backend.start();
+        Store.Item expired = Screens.add(server, 951, "seller001", 21000, 40);
+        synchronized (server.store()) {
+            expired.end = server.store().now() - Store.DAY;
+        }
+        try {
+            MyMarketActivity my = open();
+            row(rows(my, R.id.tabContainer, 3), 21000).findViewById(R.id.renewBtn).performClick();
+            Backend.child(tab(my), RenewDialogFragment.class);
+
+            MyMarketActivity rotated = Backend.recreate(my);
+            Backend.waitFor("the count", () -> text(rotated, R.id.myMarketTabItemCount).equals("3"));
+            row(rows(rotated, R.id.tabContainer, 3), 21000);
+            rotated.findViewById(R.id.pendingItemsLayout).performClick();
+            rows(rotated, R.id.tabContainer, 0);
+            MyMarketActivity again = Backend.recreate(rotated);
+            rows(again, R.id.tabContainer, 3);
+        } finally {
+            Screens.remove(server, 951);
+        }
+    }
 }

@@ -376,4 +376,32 @@ public class PostAdTest extends AppTest {
         assertFalse(Ui.shows(form, FormErrorDialog.class));
         return shown;
     }
+
+    @Test
+    public void aRotationClosesTheFormsDialogSheetAndCropper() throws Exception {
+        Backend.start();
+        PostAdFragment form = openForm("buyer0001", "secret01");
+        tap(form.requireView().findViewById(R.id.btnCreate));
+        assertTrue(Ui.shows(form, FormErrorDialog.class));
+        form = rotate(form);
+
+        tap(row(form.requireView().findViewById(R.id.rvAdditionalInformation), "Make").findViewById(R.id.etProperty));
+        PostAdFragment listing = form;
+        Backend.waitFor("the values", () -> Ui.shows(listing, ValueSelectionFragment.class));
+        form = rotate(form);
+
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(form.requireView().findViewById(R.id.ivUploadPhoto));
+        Ui.pick(form.requireActivity(), Ui.picture(form.requireContext().getFilesDir(), "r.png", 40, 30));
+        assertTrue(Ui.shows(form, ImageCropDialog.class));
+        rotate(form);
+    }
+
+    /** Rotates the form's screen: the form comes back with no dialog or sheet over it. */
+    static PostAdFragment rotate(PostAdFragment form) {
+        PostAdFragment again = Backend.fragment(Backend.recreate((PostAdActivity) form.requireActivity()), PostAdFragment.class);
+        Backend.waitFor("the form", () -> again.requireView().isShown() && again.getAdditionalFieldsAdapter() != null);
+        assertTrue(again.getChildFragmentManager().getFragments().isEmpty());
+        return again;
+    }
 }

@@ -16,10 +16,16 @@ import com.fentenex.domain.Listable
  * then callback gets it and the sheet closes.
  */
 class ListSelectorBottomSheet(
-    private val categories: ArrayList<CategoryDomain>,
-    private var selected: Category?,
-    private val callback: (Category) -> Unit
+    private val categories: ArrayList<CategoryDomain> = arrayListOf(),
+    private var selected: Category? = null,
+    private val callback: (Category) -> Unit = {}
 ) : BottomSheetDialogFragment() {
+
+    // Re-created by the system, it has lost its values and callback, so it closes.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.list_selector_bottom_sheet, container, false)
